@@ -1,0 +1,4 @@
+package a.a.e;
+
+public class c extends i {
+}
