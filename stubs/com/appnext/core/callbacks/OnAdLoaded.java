@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Appnext SDK: a full-screen ad's callback.
+ */
+package com.appnext.core.callbacks;
+
+public interface OnAdLoaded {
+
+    void adLoaded(String placementId);
+}
