@@ -127,11 +127,13 @@ public class AdClientNativeAdRenderer extends AdClientBaseRenderer {
                 && rootGroup.getChildAt(0).getTag(R.id.adclient_network_ad_view) != null) {
             ViewGroup inserted = (ViewGroup) rootGroup.getChildAt(0);
             rootGroup.removeView(inserted);
+            inserted.removeViews(0, (Integer) inserted.getTag(R.id.adclient_network_ad_view));
             moveChildren(inserted, rootGroup);
         }
         ViewGroup wrapper = (ViewGroup) networkView;
+        // The tag counts the network view's own views, which come before the ad's.
+        wrapper.setTag(R.id.adclient_network_ad_view, wrapper.getChildCount());
         moveChildren(rootGroup, wrapper);
-        wrapper.setTag(R.id.adclient_network_ad_view, Boolean.TRUE);
         rootGroup.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -66,10 +66,10 @@ public class FlurryNativeAdAdapter extends AbstractNativeAdAdapter {
             String[] array = value.split("/");
             if (array.length == 2) {
                 try {
-                    // The float cast avoids integer division, which would turn "4/5" into 0. A
+                    // The double cast avoids integer division, which would turn "4/5" into 0. A
                     // zero denominator gives Infinity or NaN instead of throwing; Infinity passes
                     // the check above, NaN does not.
-                    return (5.0 * ((float) Integer.valueOf(array[0]) / Integer.valueOf(array[1])));
+                    return (5.0 * ((double) Integer.valueOf(array[0]) / Integer.valueOf(array[1])));
                 } catch (NumberFormatException ignored) {
                 }
             }

@@ -43,7 +43,7 @@ public class InLocoMediaNativeAdapter extends AbstractNativeAdAdapter {
     }
 
     /**
-     * Nothing in this class calls this method, so load() does not depend on it having run.
+     * Sets up the SDK with the app id before each request.
      */
     private void initSDK() throws Exception {
         InLocoMediaOptions options = InLocoMediaOptions.getInstance(getContext());
@@ -73,6 +73,7 @@ public class InLocoMediaNativeAdapter extends AbstractNativeAdAdapter {
 
     @Override
     protected void load() throws Exception {
+        initSDK();
         AdRequest adRequest = new AdRequest();
         adRequest.setAdUnitId(adUnitId);
 

@@ -1,0 +1,252 @@
+package com.nordenor.android.sdk.networks.adapters.nativeads;
+
+import static com.nordenor.android.sdk.R.id.*;
+import static com.nordenor.android.sdk.nativeads.RecordingNativeAdListener.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.appnext.core.AppnextSdk;
+import com.appnext.nativeads.NativeAd;
+import com.appnext.nativeads.NativeAdView;
+import com.appnext.nativeads.PrivacyIcon;
+import com.avocarrot.sdk.Avocarrot;
+import com.avocarrot.sdk.nativeassets.NativeAssetsAdPool;
+import com.avocarrot.sdk.nativeassets.model.NativeAssets;
+import com.epomapps.android.consent.ConsentInformationManager;
+import com.epomapps.android.consent.model.ConsentStatus;
+import com.epomapps.android.consent.model.LocationStatus;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.ads.FlurryAdNative;
+import com.inlocomedia.android.ads.AdError;
+import com.inlocomedia.android.ads.InLocoMediaOptions;
+import com.inlocomedia.android.ads.nativeads.NativeAdManager;
+import com.inlocomedia.android.ads.nativeads.NativeAdResponse;
+import com.nordenor.android.sdk.Configuration;
+import com.nordenor.android.sdk.ParamParser;
+import com.nordenor.android.sdk.nativeads.AdClientNativeAd;
+import com.nordenor.android.sdk.nativeads.RecordingNativeAdListener;
+import com.nordenor.android.sdk.networks.adapters.FlurrySessionHolder;
+import com.nordenor.android.sdk.type.TargetingParams;
+import com.nordenor.android.sdk.view.AbstractAdClientView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs 18-21: the In Loco Media, Flurry, Appnext and Avocarrot native adapters. */
+@RunWith(RobolectricTestRunner.class)
+public class InLocoFlurryAppnextAvocarrotTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final ConsentInformationManager consent = ConsentInformationManager.getInstance(activity);
+    private final RecordingNativeAdListener listener = new RecordingNativeAdListener();
+    private final TargetingParams targeting = new TargetingParams();
+    private final AdClientNativeAd ad = new AdClientNativeAd(activity, listener, new ParamParser(null, targeting),
+            listener.newAd(activity).getRenderer());
+    private final Drawable image = new ColorDrawable(1), adChoice = new ColorDrawable(2);
+
+    @After
+    public void tearDown() {
+        NativeAdManager.responses.clear();
+        FlurryAdNative.ads.clear();
+        FlurryAgent.onEndSession(activity);
+        FlurrySessionHolder.sessionStarted.set(false);
+        NativeAd.ads.clear();
+        AppnextSdk.initialized = false;
+        NativeAssetsAdPool.ads.clear();
+        Avocarrot.consent = Avocarrot.testMode = Avocarrot.debugMode = null;
+        AbstractAdClientView.setTestMode(false);
+        Configuration.setDebug(false);
+        consent.setConsentStatus(ConsentStatus.UNKNOWN);
+        consent.setLocationStatus(LocationStatus.UNKNOWN);
+    }
+
+    private View load() {
+        ad.load();
+        listener.await();
+        return show(ad, null, activity);
+    }
+
+    private static Drawable drawable(View view, int id) {
+        return ((ImageView) ((ViewGroup) view.findViewById(id)).getChildAt(0)).getDrawable();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void inLocoMedia() throws Exception {
+        NativeAdResponse response = new NativeAdResponse("Title", "New", "Text", "Go", null, null, 4.5f, "http://example.com");
+        NativeAdManager.responses.put("UNIT", response);
+        ad.getParamParser().getCustomParams().put("age", "30");
+        new InLocoMediaNativeAdapter(activity, ad, "APP", "UNIT");
+        View view = load();
+        assertEquals("30", NativeAdManager.lastRequest.getCustomParams().get("age"));
+        assertEquals("APP", InLocoMediaOptions.getInstance(activity).getAdsKey());
+        assertEquals("Title|New|4.5|Text|Go", texts(view));
+        NativeAdManager.lastListener.onAdError(new AdError("late"));
+        view.findViewById(example_ad_title).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        idle();
+        show(ad, view, activity);
+        idle();
+        assertEquals(1, response.impressions);
+        assertEquals(asList("received", "clicked", "showed"), listener.events);
+    }
+
+    @Test
+    public void inLocoMediaEmptyResponseNoFillAndFailedPerformClick() throws Exception {
+        NativeAdManager.responses.put("EMPTY", null);
+        NativeAdManager.responses.put("NO_LINK", new NativeAdResponse("Title", null, null, null, null, null, 0, null));
+        for (String unit : new String[]{"EMPTY", "NONE", "NO_LINK"}) {
+            RecordingNativeAdListener other = new RecordingNativeAdListener();
+            AdClientNativeAd otherAd = other.newAd(activity);
+            new InLocoMediaNativeAdapter(activity, otherAd, "APP", unit);
+            otherAd.load();
+            other.await();
+            NativeAdManager.lastListener.onAdReceived(new NativeAdResponse("Late", null, null, null, null, null, 0, null));
+            if (unit.equals("NO_LINK")) {
+                show(otherAd, null, activity).performClick();
+            }
+            listener.events.addAll(other.events);
+        }
+        assertEquals(asList("failed:[IN_LOCO_MEDIA][NATIVE]: Failed to receive ad, empty response",
+                "failed:" + AdError.NO_FILL, "received"), listener.events);
+    }
+
+    private View loadFlurry(String rating) {
+        Map<String, String> assets = new HashMap<>();
+        String[] values = {"secImage", IMAGE_URL, "secHqImage", IMAGE_URL, "secHqBrandingLogo", IMAGE_URL,
+                "headline", "Title", "summary", "Text", "callToAction", "Go", "appRating", rating};
+        for (int i = 0; i < values.length; i += 2) {
+            assets.put(values[i], values[i + 1]);
+        }
+        FlurryAdNative.ads.put("SPACE", assets);
+        return load();
+    }
+
+    @Test
+    public void flurry() throws Exception {
+        AbstractAdClientView.setTestMode(true);
+        new FlurryNativeAdAdapter(activity, ad, "KEY", "SPACE");
+        ad.resume();
+        assertFalse(FlurryAgent.isSessionActive());
+        View view = loadFlurry("4/5");
+        assertEquals("KEY", FlurryAgent.getApiKey());
+        assertTrue(FlurryAdNative.lastFetched.getTargeting().isEnableTestAds());
+        assertEquals("Title||4.0|Text|Go", texts(view));
+        assertTrue(showsImage(view, example_ad_icon) && showsImage(view, example_ad_media) && showsImage(view, example_ad_privacy_icon));
+        view.performClick();
+        assertEquals(asList("received", "showed", "clicked"), listener.events);
+        ad.destroy();
+        assertFalse(FlurryAgent.isSessionActive());
+        ad.resume();
+        assertTrue(FlurryAgent.isSessionActive());
+    }
+
+    @Test
+    public void flurryBadRatingsAndNoTestAds() throws Exception {
+        new FlurryNativeAdAdapter(activity, ad, "KEY", "SPACE");
+        assertEquals("Title|||Text|Go", texts(loadFlurry("0/5")));
+        assertFalse(FlurryAdNative.lastFetched.getTargeting().isEnableTestAds());
+        assertEquals("Title|||Text|Go", texts(loadFlurry("x/5")));
+    }
+
+    private View loadAppnext(String videoUrl) throws Exception {
+        targeting.setCategories(asList("Sports", "News"));
+        NativeAd.ads.put("P", new NativeAd.Content(IMAGE_URL, IMAGE_URL, "Title", "Games", "Text", "4.5", "Go", videoUrl));
+        new AppnextNativeAdapter(activity, ad, "P");
+        return load();
+    }
+
+    @Test
+    public void appnext() throws Exception {
+        View view = loadAppnext("file:video.mp4");
+        assertTrue(AppnextSdk.initialized);
+        assertNull(NativeAd.lastLoaded.getRequest().getCategories());
+        assertEquals("Title|Games|4.5|Text|Go", texts(view));
+        assertTrue(((ViewGroup) view).getChildAt(0) instanceof NativeAdView);
+        assertTrue(((ViewGroup) view.findViewById(example_ad_media)).getChildAt(1) instanceof VideoView);
+        view.findViewById(example_ad_title).performClick();
+        assertEquals(asList("received", "showed", "clicked"), listener.events);
+    }
+
+    @Test
+    public void appnextCategoryWithConsentBlankVideoAndPrivacyIconSize() throws Exception {
+        consent.setConsentStatus(ConsentStatus.PERSONALIZED);
+        View view = loadAppnext(" ");
+        assertEquals("Sports", NativeAd.lastLoaded.getRequest().getCategories());
+        assertTrue(showsImage(view, example_ad_media));
+        View layoutIcon = view.findViewById(example_ad_privacy_icon);
+        layoutIcon.setPadding(1, 2, 3, 4);
+        show(ad, view, activity);
+        ViewGroup wrapper = (ViewGroup) ((ViewGroup) view).getChildAt(0);
+        View privacyIcon = wrapper.getChildAt(0);
+        assertFalse(wrapper.getChildAt(1) instanceof PrivacyIcon);
+        assertEquals(layoutIcon.getLayoutParams().height, privacyIcon.getLayoutParams().height);
+        assertEquals(3, privacyIcon.getPaddingRight());
+    }
+
+    private View loadAvocarrot(NativeAssets.AdChoice choice) throws Exception {
+        NativeAssets.Image img = new NativeAssets.Image(null, 1, 1, image);
+        NativeAssetsAdPool.ads.put("P", new NativeAssets("Title", "Text", "Go", img, img, choice, new NativeAssets.Rating(4.5)));
+        new AvocarrotNativeAdapter(activity, ad, "P");
+        return load();
+    }
+
+    @Test
+    public void avocarrot() throws Exception {
+        AbstractAdClientView.setTestMode(true);
+        Configuration.setDebug(true);
+        targeting.setCategories(asList("Games"));
+        View view = loadAvocarrot(new NativeAssets.AdChoice(new NativeAssets.Image(null, 1, 1, adChoice)));
+        assertTrue(Avocarrot.testMode && Avocarrot.debugMode);
+        assertEquals(targeting.getCategories(), Avocarrot.categories);
+        assertEquals("Title||4.5|Text|Go", texts(view));
+        assertSame(image, drawable(view, example_ad_icon));
+        assertSame(image, drawable(view, example_ad_media));
+        assertSame(adChoice, drawable(view, example_ad_privacy_icon));
+        view.findViewById(example_ad_title).performClick();
+        assertEquals(asList("received", "showed", "clicked"), listener.events);
+        ad.destroy();
+        assertNull(ad.renderView(null, null));
+    }
+
+    @Test
+    public void avocarrotConsentOutsideTestModeWithoutAdChoice() throws Exception {
+        consent.setLocationStatus(LocationStatus.NOT_IN_EEA);
+        View view = loadAvocarrot(null);
+        assertTrue(Avocarrot.consent);
+        assertNull(Avocarrot.testMode);
+        assertNull(Avocarrot.debugMode);
+        assertNotNull(drawable(view, example_ad_privacy_icon));
+        assertNotSame(image, drawable(view, example_ad_privacy_icon));
+        for (ConsentStatus status : ConsentStatus.values()) {
+            consent.setConsentStatus(status);
+            consent.setLocationStatus(LocationStatus.IN_EEA);
+            AdClientNativeAd otherAd = listener.newAd(activity);
+            new AvocarrotNativeAdapter(activity, otherAd, "NONE");
+            otherAd.load();
+            assertEquals(status == ConsentStatus.PERSONALIZED, Avocarrot.consent);
+        }
+        assertEquals("failed:NO_FILL", listener.events.get(listener.events.size() - 1));
+    }
+}

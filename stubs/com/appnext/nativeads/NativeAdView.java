@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Appnext SDK: the view that wraps a native ad's views; it shows the network's
+ * privacy icon.
+ */
+package com.appnext.nativeads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+
+    public NativeAdView(Context context) {
+        super(context);
+        addView(new PrivacyIcon(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+}
