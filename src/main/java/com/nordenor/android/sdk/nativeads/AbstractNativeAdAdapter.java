@@ -156,7 +156,8 @@ public abstract class AbstractNativeAdAdapter {
     public abstract boolean waitForShowedMinimalTimeFromSupportNetwork();
 
     /**
-     * True: the adapter fills the media view itself, and the SDK gives it no content.
+     * True: the adapter decides what the media view shows (its network's view, or the SDK's content
+     * it was given).
      */
     protected abstract boolean isHasOwnMediaViewLogic();
 }

@@ -32,8 +32,10 @@ public class AdClientNativeAdRenderer extends AdClientBaseRenderer {
     }
 
     /**
-     * Puts each text asset in its view and gives the icon, privacy icon and (unless the adapter
-     * has its own media view logic) media views their image assets.
+     * Puts each text asset in its view and gives the icon, privacy icon and media views their image
+     * assets (an AdClientMediaView keeps its content pending while it shows a network's view); an
+     * adapter with its own media view logic decides what an AdClientMediaView shows, and gets no
+     * other media view filled.
      */
     void renderAdView(View root, AbstractNativeAdAdapter adapter) {
         for (Map.Entry<AssetType, Integer> entry : binder.getTextAssetViewIds().entrySet()) {
@@ -45,12 +47,10 @@ public class AdClientNativeAdRenderer extends AdClientBaseRenderer {
         showImage(getViewByType(root, ViewType.ICON_VIEW), adapter.getImageAsset(AssetType.ICON_IMAGE));
         showImage(getViewByType(root, ViewType.PRIVACY_ICON_VIEW), adapter.getImageAsset(AssetType.PRIVACY_ICON_IMAGE));
         View mediaView = getViewByType(root, ViewType.MEDIA_VIEW);
-        if (!adapter.isHasOwnMediaViewLogic()) {
-            if (mediaView instanceof AdClientMediaView) {
-                ((AdClientMediaView) mediaView).setContent(adapter.getImageAsset(AssetType.MAIN_IMAGE), adapter.getVideoAsset());
-            } else {
-                showImage(mediaView, adapter.getImageAsset(AssetType.MAIN_IMAGE));
-            }
+        if (mediaView instanceof AdClientMediaView) {
+            ((AdClientMediaView) mediaView).setContent(adapter.getImageAsset(AssetType.MAIN_IMAGE), adapter.getVideoAsset());
+        } else if (!adapter.isHasOwnMediaViewLogic()) {
+            showImage(mediaView, adapter.getImageAsset(AssetType.MAIN_IMAGE));
         }
     }
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK: the AdChoices icon of a native ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+
+    public AdChoicesView(Context context, NativeAdBase nativeAd, boolean expandable) {
+        super(context);
+    }
+}
