@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the MobFox SDK: a tracker URL of a native ad.
+ */
+package com.mobfox.sdk.nativeads;
+
+public class Tracker {
+
+    private final String url;
+
+    public Tracker(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
