@@ -1,12 +1,10 @@
 package com.nordenor.android.sdk.networks.adapters.nativeads;
 
 import static com.nordenor.android.sdk.nativeads.AdClientNativeAdBinder.ViewType.*;
-import static com.nordenor.android.sdk.nativeads.RecordingNativeAdListener.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Looper;
@@ -31,9 +29,6 @@ import com.nordenor.android.sdk.nativeads.view.*;
 import com.nordenor.android.sdk.type.TargetingParams;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -41,12 +36,7 @@ import java.time.Duration;
 import java.util.*;
 
 /** The MoPub, Facebook, InMobi and Mintegral native adapters, through AdClientNativeAd and the stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-public class NetworkNativeAdaptersTest {
-
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final RecordingNativeAdListener listener = new RecordingNativeAdListener();
-    private final AdClientNativeAd ad = listener.newAd(activity);
+public class NetworkNativeAdaptersTest extends NativeAdCallerTest {
     private final Campaign image = new Campaign("App", "Text", "Install", 4.5, IMAGE_URL, IMAGE_URL);
 
     @After
@@ -65,6 +55,15 @@ public class NetworkNativeAdaptersTest {
 
     private AdClientNativeAd ad(AdClientNativeAdBinder binder) {
         return new AdClientNativeAd(activity, listener, new ParamParser(null, null), new AdClientNativeAdRenderer(binder));
+    }
+
+    /** Renders another ad into a new view put in the activity. */
+    private View showAd(AdClientNativeAd ad) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View view = ad.renderView(null, content);
+        content.addView(view);
+        ShadowLooper.idleMainLooper();
+        return view;
     }
 
     private static List<String> videoEvents(AdClientNativeAd ad) {
@@ -86,7 +85,7 @@ public class NetworkNativeAdaptersTest {
         ad.load();
         ShadowLooper.idleMainLooper();
         ad.load();
-        View view = show(ad, null, activity);
+        View view = show(null);
         assertEquals("Title||4.5|Text|Install", texts(view));
         assertTrue(showsImage(view, R.id.example_ad_icon) && showsImage(view, R.id.example_ad_media));
         View privacyIcon = view.findViewById(R.id.example_ad_privacy_icon);
@@ -96,7 +95,7 @@ public class NetworkNativeAdaptersTest {
         assertEquals("https://example.com/click", shadowOf(activity).getNextStartedActivity().getDataString());
         privacyIcon.performClick();
         assertEquals("https://example.com/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals(asList("failed:[MoPub] Initialization not completed ", "received", "showed", "clicked"), listener.events);
+        assertEquals(asList("failed:[MoPub] Initialization not completed ", "received", "showed", "clicked"), events);
     }
 
     @Test
@@ -114,7 +113,7 @@ public class NetworkNativeAdaptersTest {
         ad.load();
         assertSame(targeting.getLocation(), MoPubNative.lastRequest.getLocation());
         assertEquals("games,news", MoPubNative.lastRequest.getKeywords());
-        assertEquals(asList("failed:NETWORK_NO_FILL", "failed:NETWORK_NO_FILL"), listener.events);
+        assertEquals(asList("failed:NETWORK_NO_FILL", "failed:NETWORK_NO_FILL"), events);
     }
 
     private void loadFacebook(AdClientNativeAd ad, String type) throws Exception {
@@ -127,7 +126,7 @@ public class NetworkNativeAdaptersTest {
     public void facebookNativeAdShowsItsViewsKeepsThemOnRerenderAndPassesItsEvents() throws Exception {
         List<String> video = videoEvents(ad);
         loadFacebook(ad, "NATIVE_AD");
-        View view = show(ad, null, activity);
+        View view = show(null);
         assertEquals("Title|Social||Body|Install", texts(view));
         AdClientIconView icon = view.findViewById(R.id.example_ad_icon);
         View adIcon = icon.getThirdPartyIconView();
@@ -137,11 +136,11 @@ public class NetworkNativeAdaptersTest {
         media.getListener().onPlay(media);
         media.getListener().onComplete(media);
         assertEquals(asList("onVideoPlay", "onVideoCompleted"), video);
-        show(ad, view, activity);
+        show(view);
         assertSame(adIcon, icon.getThirdPartyIconView());
         assertSame(media, networkMediaView(view));
         adIcon.performClick();
-        assertEquals(asList("received", "showed", "clicked"), listener.events);
+        assertEquals(asList("received", "showed", "clicked"), events);
     }
 
     @Test
@@ -152,10 +151,10 @@ public class NetworkNativeAdaptersTest {
         icon.setThirdPartyIconView(new View(activity));
         media.setUpThirdPartyMediaView(new View(activity));
         loadFacebook(ad, "BANNER_NATIVE_AD");
-        show(ad, view, activity);
+        show(view);
         assertFalse(media.hasThirdPartyMediaView());
         icon.getThirdPartyIconView().performClick();
-        assertEquals(asList("received", "clicked"), listener.events);
+        assertEquals(asList("received", "clicked"), events);
     }
 
     @Test
@@ -164,8 +163,8 @@ public class NetworkNativeAdaptersTest {
             loadFacebook(ad(new AdClientNativeAdBinder(R.layout.example_native_ad).bindView(ICON_VIEW, R.id.example_ad_icon)
                     .bindView(PRIVACY_ICON_VIEW, R.id.example_ad_privacy_icon)), type);
         }
-        assertTrue(listener.events.get(0).startsWith("failed:[Facebook] No MEDIA_VIEW view available"));
-        assertEquals(asList(listener.events.get(0), listener.events.get(0), "received"), listener.events);
+        assertTrue(events.get(0).startsWith("failed:[Facebook] No MEDIA_VIEW view available"));
+        assertEquals(asList(events.get(0), events.get(0), "received"), events);
     }
 
     private AdClientNativeAd loadInMobi(AdClientNativeAd ad) throws Exception {
@@ -177,7 +176,7 @@ public class NetworkNativeAdaptersTest {
 
     @Test
     public void inMobiAdShowsItsViewSizedToTheMediaViewAndPassesItsEvents() throws Exception {
-        View view = show(loadInMobi(ad), null, activity);
+        View view = showAd(loadInMobi(ad));
         assertEquals("Title||4.5|Text|Install", texts(view));
         View media = view.findViewById(R.id.example_ad_media);
         View inMobiView = ((ViewGroup) networkMediaView(view)).getChildAt(0);
@@ -189,17 +188,17 @@ public class NetworkNativeAdaptersTest {
         ad.pause();
         ad.resume();
         assertEquals(asList("pause", "resume"), InMobiNative.lifecycleCalls);
-        assertEquals(asList("received", "showed", "clicked"), listener.events);
+        assertEquals(asList("received", "showed", "clicked"), events);
     }
 
     @Test
     public void inMobiViewTakesThePrivacyIconViewWithoutMediaViewAndLoadFailsWithNeither() throws Exception {
         AdClientNativeAdBinder binder = new AdClientNativeAdBinder(R.layout.example_native_ad);
         loadInMobi(ad(binder));
-        View view = show(loadInMobi(ad(binder.bindView(PRIVACY_ICON_VIEW, R.id.example_ad_privacy_icon))), null, activity);
+        View view = showAd(loadInMobi(ad(binder.bindView(PRIVACY_ICON_VIEW, R.id.example_ad_privacy_icon))));
         assertTrue(((AdClientIconView) view.findViewById(R.id.example_ad_privacy_icon)).getThirdPartyIconView() instanceof ViewGroup);
-        assertTrue(listener.events.get(0).startsWith("failed:[InMobi] Required to use"));
-        assertEquals("received", listener.events.get(1));
+        assertTrue(events.get(0).startsWith("failed:[InMobi] Required to use"));
+        assertEquals("received", events.get(1));
     }
 
     private AdClientNativeAd loadMintegral(AdClientNativeAd ad, Campaign... campaigns) throws Exception {
@@ -216,7 +215,7 @@ public class NetworkNativeAdaptersTest {
         ShadowLooper.idleMainLooper();
         ad.load();
         assertEquals(1, MIntegralSDK.preloads.get(0).get("ad_num"));
-        View view = show(ad, null, activity);
+        View view = show(null);
         assertEquals("App||4.5|Text|Install", texts(view));
         MTGMediaView media = (MTGMediaView) networkMediaView(view);
         media.onPlayStarted(10);
@@ -225,22 +224,22 @@ public class NetworkNativeAdaptersTest {
         assertEquals(asList("onVideoStart", "onVideoCompleted", "onVideoError"), video);
         view.findViewById(R.id.example_ad_title).performClick();
         assertEquals(asList("failed:[Mintegral] Initialization not completed, current status: NOT_INITIALIZED",
-                "received", "showed", "clicked"), listener.events);
+                "received", "showed", "clicked"), events);
     }
 
     @Test
     public void mintegralImageCampaignShowsTheSdksImageAndOnlyTheFirstCallbackCounts() throws Exception {
         MIntegralSDK.status = MIntegralSDK.Status.COMPLETED;
-        assertTrue(showsImage(show(loadMintegral(ad, image), null, activity), R.id.example_ad_media));
+        assertTrue(showsImage(showAd(loadMintegral(ad, image)), R.id.example_ad_media));
         MtgNativeHandler.campaigns.clear();
         ad.load();
-        assertEquals(asList("received", "showed"), listener.events);
+        assertEquals(asList("received", "showed"), events);
     }
 
     @Test
     public void mintegralRegistersTheWholeAdViewWithoutClickableViews() throws Exception {
         MIntegralSDK.status = MIntegralSDK.Status.COMPLETED;
-        show(loadMintegral(ad(new AdClientNativeAdBinder(R.layout.example_native_ad)), image), null, activity).performClick();
-        assertEquals(asList("received", "showed", "clicked"), listener.events);
+        showAd(loadMintegral(ad(new AdClientNativeAdBinder(R.layout.example_native_ad)), image)).performClick();
+        assertEquals(asList("received", "showed", "clicked"), events);
     }
 }
