@@ -1,16 +1,13 @@
 package com.nordenor.android.sdk.networks.adapters.nativeads;
 
 import static com.nordenor.android.sdk.R.id.*;
-import static com.nordenor.android.sdk.nativeads.RecordingNativeAdListener.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,32 +31,26 @@ import com.inlocomedia.android.ads.nativeads.NativeAdManager;
 import com.inlocomedia.android.ads.nativeads.NativeAdResponse;
 import com.nordenor.android.sdk.Configuration;
 import com.nordenor.android.sdk.ParamParser;
+import com.nordenor.android.sdk.example.ExampleActivity;
 import com.nordenor.android.sdk.nativeads.AdClientNativeAd;
-import com.nordenor.android.sdk.nativeads.RecordingNativeAdListener;
+import com.nordenor.android.sdk.nativeads.NativeAdCallerTest;
 import com.nordenor.android.sdk.networks.adapters.FlurrySessionHolder;
 import com.nordenor.android.sdk.type.TargetingParams;
 import com.nordenor.android.sdk.view.AbstractAdClientView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Jobs 18-21: the In Loco Media, Flurry, Appnext and Avocarrot native adapters. */
-@RunWith(RobolectricTestRunner.class)
-public class InLocoFlurryAppnextAvocarrotTest {
+public class InLocoFlurryAppnextAvocarrotTest extends NativeAdCallerTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final ConsentInformationManager consent = ConsentInformationManager.getInstance(activity);
-    private final RecordingNativeAdListener listener = new RecordingNativeAdListener();
     private final TargetingParams targeting = new TargetingParams();
-    private final AdClientNativeAd ad = new AdClientNativeAd(activity, listener, new ParamParser(null, targeting),
-            listener.newAd(activity).getRenderer());
+    private final AdClientNativeAd nad = newAd();
     private final Drawable image = new ColorDrawable(1), adChoice = new ColorDrawable(2);
 
     @After
@@ -78,38 +69,50 @@ public class InLocoFlurryAppnextAvocarrotTest {
         consent.setLocationStatus(LocationStatus.UNKNOWN);
     }
 
-    private View load() {
+    /** A native ad with the caller's targeting params, on the example's layout. */
+    private AdClientNativeAd newAd() {
+        return new AdClientNativeAd(activity, listener, new ParamParser(null, targeting), ExampleActivity.newRenderer());
+    }
+
+    private View load(AdClientNativeAd ad) {
+        int before = events.size();
         ad.load();
-        listener.await();
-        return show(ad, null, activity);
+        await(() -> events.size() > before);
+        return render(ad, null);
+    }
+
+    private View render(AdClientNativeAd ad, View convertView) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View view = ad.renderView(convertView, content);
+        if (convertView == null) {
+            content.addView(view);
+        }
+        ShadowLooper.idleMainLooper();
+        return view;
     }
 
     private static Drawable drawable(View view, int id) {
         return ((ImageView) ((ViewGroup) view.findViewById(id)).getChildAt(0)).getDrawable();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void inLocoMedia() throws Exception {
         NativeAdResponse response = new NativeAdResponse("Title", "New", "Text", "Go", null, null, 4.5f, "http://example.com");
         NativeAdManager.responses.put("UNIT", response);
-        ad.getParamParser().getCustomParams().put("age", "30");
-        new InLocoMediaNativeAdapter(activity, ad, "APP", "UNIT");
-        View view = load();
+        nad.getParamParser().getCustomParams().put("age", "30");
+        new InLocoMediaNativeAdapter(activity, nad, "APP", "UNIT");
+        View view = load(nad);
         assertEquals("30", NativeAdManager.lastRequest.getCustomParams().get("age"));
         assertEquals("APP", InLocoMediaOptions.getInstance(activity).getAdsKey());
         assertEquals("Title|New|4.5|Text|Go", texts(view));
         NativeAdManager.lastListener.onAdError(new AdError("late"));
         view.findViewById(example_ad_title).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        idle();
-        show(ad, view, activity);
-        idle();
+        idle(2000);
+        render(nad, view);
+        idle(2000);
         assertEquals(1, response.impressions);
-        assertEquals(asList("received", "clicked", "showed"), listener.events);
+        assertEquals(asList("received", "clicked", "showed"), events);
     }
 
     @Test
@@ -117,19 +120,14 @@ public class InLocoFlurryAppnextAvocarrotTest {
         NativeAdManager.responses.put("EMPTY", null);
         NativeAdManager.responses.put("NO_LINK", new NativeAdResponse("Title", null, null, null, null, null, 0, null));
         for (String unit : new String[]{"EMPTY", "NONE", "NO_LINK"}) {
-            RecordingNativeAdListener other = new RecordingNativeAdListener();
-            AdClientNativeAd otherAd = other.newAd(activity);
-            new InLocoMediaNativeAdapter(activity, otherAd, "APP", unit);
-            otherAd.load();
-            other.await();
+            AdClientNativeAd ad = newAd();
+            new InLocoMediaNativeAdapter(activity, ad, "APP", unit);
+            View view = load(ad);
             NativeAdManager.lastListener.onAdReceived(new NativeAdResponse("Late", null, null, null, null, null, 0, null));
-            if (unit.equals("NO_LINK")) {
-                show(otherAd, null, activity).performClick();
-            }
-            listener.events.addAll(other.events);
+            view.performClick();
         }
         assertEquals(asList("failed:[IN_LOCO_MEDIA][NATIVE]: Failed to receive ad, empty response",
-                "failed:" + AdError.NO_FILL, "received"), listener.events);
+                "failed:" + AdError.NO_FILL, "received"), events);
     }
 
     private View loadFlurry(String rating) {
@@ -140,14 +138,14 @@ public class InLocoFlurryAppnextAvocarrotTest {
             assets.put(values[i], values[i + 1]);
         }
         FlurryAdNative.ads.put("SPACE", assets);
-        return load();
+        return load(nad);
     }
 
     @Test
     public void flurry() throws Exception {
         AbstractAdClientView.setTestMode(true);
-        new FlurryNativeAdAdapter(activity, ad, "KEY", "SPACE");
-        ad.resume();
+        new FlurryNativeAdAdapter(activity, nad, "KEY", "SPACE");
+        nad.resume();
         assertFalse(FlurryAgent.isSessionActive());
         View view = loadFlurry("4/5");
         assertEquals("KEY", FlurryAgent.getApiKey());
@@ -155,16 +153,16 @@ public class InLocoFlurryAppnextAvocarrotTest {
         assertEquals("Title||4.0|Text|Go", texts(view));
         assertTrue(showsImage(view, example_ad_icon) && showsImage(view, example_ad_media) && showsImage(view, example_ad_privacy_icon));
         view.performClick();
-        assertEquals(asList("received", "showed", "clicked"), listener.events);
-        ad.destroy();
+        assertEquals(asList("received", "showed", "clicked"), events);
+        nad.destroy();
         assertFalse(FlurryAgent.isSessionActive());
-        ad.resume();
+        nad.resume();
         assertTrue(FlurryAgent.isSessionActive());
     }
 
     @Test
     public void flurryBadRatingsAndNoTestAds() throws Exception {
-        new FlurryNativeAdAdapter(activity, ad, "KEY", "SPACE");
+        new FlurryNativeAdAdapter(activity, nad, "KEY", "SPACE");
         assertEquals("Title|||Text|Go", texts(loadFlurry("0/5")));
         assertFalse(FlurryAdNative.lastFetched.getTargeting().isEnableTestAds());
         assertEquals("Title|||Text|Go", texts(loadFlurry("x/5")));
@@ -173,8 +171,8 @@ public class InLocoFlurryAppnextAvocarrotTest {
     private View loadAppnext(String videoUrl) throws Exception {
         targeting.setCategories(asList("Sports", "News"));
         NativeAd.ads.put("P", new NativeAd.Content(IMAGE_URL, IMAGE_URL, "Title", "Games", "Text", "4.5", "Go", videoUrl));
-        new AppnextNativeAdapter(activity, ad, "P");
-        return load();
+        new AppnextNativeAdapter(activity, nad, "P");
+        return load(nad);
     }
 
     @Test
@@ -186,7 +184,7 @@ public class InLocoFlurryAppnextAvocarrotTest {
         assertTrue(((ViewGroup) view).getChildAt(0) instanceof NativeAdView);
         assertTrue(((ViewGroup) view.findViewById(example_ad_media)).getChildAt(1) instanceof VideoView);
         view.findViewById(example_ad_title).performClick();
-        assertEquals(asList("received", "showed", "clicked"), listener.events);
+        assertEquals(asList("received", "showed", "clicked"), events);
     }
 
     @Test
@@ -197,7 +195,7 @@ public class InLocoFlurryAppnextAvocarrotTest {
         assertTrue(showsImage(view, example_ad_media));
         View layoutIcon = view.findViewById(example_ad_privacy_icon);
         layoutIcon.setPadding(1, 2, 3, 4);
-        show(ad, view, activity);
+        render(nad, view);
         ViewGroup wrapper = (ViewGroup) ((ViewGroup) view).getChildAt(0);
         View privacyIcon = wrapper.getChildAt(0);
         assertFalse(wrapper.getChildAt(1) instanceof PrivacyIcon);
@@ -208,8 +206,8 @@ public class InLocoFlurryAppnextAvocarrotTest {
     private View loadAvocarrot(NativeAssets.AdChoice choice) throws Exception {
         NativeAssets.Image img = new NativeAssets.Image(null, 1, 1, image);
         NativeAssetsAdPool.ads.put("P", new NativeAssets("Title", "Text", "Go", img, img, choice, new NativeAssets.Rating(4.5)));
-        new AvocarrotNativeAdapter(activity, ad, "P");
-        return load();
+        new AvocarrotNativeAdapter(activity, nad, "P");
+        return load(nad);
     }
 
     @Test
@@ -225,9 +223,9 @@ public class InLocoFlurryAppnextAvocarrotTest {
         assertSame(image, drawable(view, example_ad_media));
         assertSame(adChoice, drawable(view, example_ad_privacy_icon));
         view.findViewById(example_ad_title).performClick();
-        assertEquals(asList("received", "showed", "clicked"), listener.events);
-        ad.destroy();
-        assertNull(ad.renderView(null, null));
+        assertEquals(asList("received", "showed", "clicked"), events);
+        nad.destroy();
+        assertNull(nad.renderView(null, null));
     }
 
     @Test
@@ -237,16 +235,15 @@ public class InLocoFlurryAppnextAvocarrotTest {
         assertTrue(Avocarrot.consent);
         assertNull(Avocarrot.testMode);
         assertNull(Avocarrot.debugMode);
-        assertNotNull(drawable(view, example_ad_privacy_icon));
-        assertNotSame(image, drawable(view, example_ad_privacy_icon));
+        assertTrue(showsSdkPrivacyIcon(view));
         for (ConsentStatus status : ConsentStatus.values()) {
             consent.setConsentStatus(status);
             consent.setLocationStatus(LocationStatus.IN_EEA);
-            AdClientNativeAd otherAd = listener.newAd(activity);
-            new AvocarrotNativeAdapter(activity, otherAd, "NONE");
-            otherAd.load();
+            AdClientNativeAd ad = newAd();
+            new AvocarrotNativeAdapter(activity, ad, "NONE");
+            ad.load();
             assertEquals(status == ConsentStatus.PERSONALIZED, Avocarrot.consent);
         }
-        assertEquals("failed:NO_FILL", listener.events.get(listener.events.size() - 1));
+        assertEquals("failed:NO_FILL", events.get(events.size() - 1));
     }
 }
