@@ -5,7 +5,7 @@ import com.nordenor.android.sdk.view.AbstractAdClientView;
 import com.smaato.soma.interstitial.InterstitialAdListener;
 
 /**
- * Passes a Smaato interstitial's events on to the view.
+ * Passes a Smaato interstitial's (and, through SmaatoVastListener, a video's) events on to the view.
  */
 public class SmaatoInterstitialListener extends BaseAdListener implements InterstitialAdListener {
 

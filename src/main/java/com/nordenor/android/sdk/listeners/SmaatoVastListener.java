@@ -1,33 +1,14 @@
 package com.nordenor.android.sdk.listeners;
 
-import com.nordenor.android.sdk.util.AdClientLog;
 import com.nordenor.android.sdk.view.AbstractAdClientView;
 import com.smaato.soma.video.VASTAdListener;
 
 /**
- * Passes a Smaato video's events on to the view.
+ * Passes a Smaato video's events on to the view; they are the interstitial's events.
  */
-public class SmaatoVastListener extends BaseAdListener implements VASTAdListener {
+public class SmaatoVastListener extends SmaatoInterstitialListener implements VASTAdListener {
 
     public SmaatoVastListener(AbstractAdClientView adClientView) {
         super(adClientView);
-    }
-
-    @Override
-    public void onReadyToShow() {
-        AdClientLog.d("AdClientSDK", "[SMAATO] [FULLSCREEN]: onReadyToShow");
-        onReceivedAd(adClientView);
-    }
-
-    @Override
-    public void onFailedToLoadAd(String errorMessage) {
-        AdClientLog.d("AdClientSDK", "[SMAATO] [FULLSCREEN]: onFailedToLoadAd " + errorMessage);
-        onFailedToReceiveAd(adClientView, errorMessage);
-    }
-
-    @Override
-    public void onWillShow() {
-        AdClientLog.d("AdClientSDK", "[SMAATO] [FULLSCREEN]: onWillShow");
-        onShowedAd(adClientView);
     }
 }
