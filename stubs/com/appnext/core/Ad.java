@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Appnext SDK: the full-screen ads' shared part. loadAd answers from what a test
  * or the example has put in placementsWithAds, else with the no-fill error; showAd reports the ad
- * opened. It keeps the categories it is given and the last ad asked to load.
+ * opened, only when it loaded and was not destroyed. It keeps the categories it is given and the
+ * last ad asked to load.
  */
 package com.appnext.core;
 
@@ -31,6 +32,7 @@ public abstract class Ad {
     private OnAdLoaded onAdLoaded;
     private OnAdError onAdError;
     private OnAdOpened onAdOpened;
+    private boolean loaded;
 
     protected Ad(Context context, String placementId) {
         this.placementId = placementId;
@@ -65,6 +67,7 @@ public abstract class Ad {
     public void loadAd() {
         lastLoaded = this;
         if (placementsWithAds.contains(placementId)) {
+            loaded = true;
             onAdLoaded.adLoaded(placementId);
         } else {
             onAdError.adError(NO_ADS);
@@ -72,9 +75,12 @@ public abstract class Ad {
     }
 
     public void showAd() {
-        onAdOpened.adOpened();
+        if (loaded) {
+            onAdOpened.adOpened();
+        }
     }
 
     public void destroy() {
+        loaded = false;
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the Appnext SDK: a native ad that answers a load from the content put into
  * NativeAd.ads for its placement, else with the no-fill error ("No Ads"), at once, on the calling
  * thread. A tap on a registered clickable view reaches onAdClicked; adImpression fires once the
- * NativeAdView set on it is shown. It keeps the last ad asked to load and its request.
+ * NativeAdView set on it is shown; destroy drops the click listeners. It keeps the last ad asked to
+ * load and its request.
  */
 package com.appnext.nativeads;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import com.appnext.core.Ad;
 import com.appnext.core.AppnextError;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +31,7 @@ public class NativeAd {
     private NativeAdRequest request;
     private Content content;
     private NativeAdView nativeAdView;
+    private final List<View> clickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -67,6 +70,7 @@ public class NativeAd {
                     listener.onAdClicked(NativeAd.this);
                 }
             });
+            clickableViews.add(view);
         }
     }
 
@@ -86,6 +90,10 @@ public class NativeAd {
 
     public void destroy() {
         nativeAdView = null;
+        for (View view : clickableViews) {
+            view.setOnClickListener(null);
+        }
+        clickableViews.clear();
     }
 
     public String getIconURL() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook Audience Network SDK: an interstitial that loads when a test or the
  * example has put its placement id in filledPlacements, else answers "No fill"; it calls back at
- * once, on the calling thread.
+ * once, on the calling thread. show does nothing unless the ad loaded and was not destroyed.
  */
 package com.facebook.ads;
 
@@ -16,6 +16,7 @@ public class InterstitialAd implements Ad {
 
     private final String placementId;
     private InterstitialAdListener listener;
+    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -27,6 +28,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd() {
         if (filledPlacements.contains(placementId)) {
+            loaded = true;
             listener.onAdLoaded(this);
         } else {
             listener.onError(this, new AdError("No fill"));
@@ -34,10 +36,13 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
-        listener.onInterstitialDisplayed(this);
+        if (loaded) {
+            listener.onInterstitialDisplayed(this);
+        }
     }
 
     public void destroy() {
+        loaded = false;
         listener = null;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Smaato SDK: the full-screen ads' shared part. asyncLoadNewBanner answers from
  * what a test or the example has put in adSpacesWithAds, else with the no-fill error; show reports
- * the ad shown. It keeps the last ad asked to load.
+ * the ad shown, only when it loaded and was not destroyed. It keeps the last ad asked to load.
  */
 package com.smaato.soma;
 
@@ -23,6 +23,7 @@ public abstract class FullScreenAd {
     private final AdSettings adSettings = new AdSettings();
     private final UserSettings userSettings = new UserSettings();
     protected FullScreenAdListener listener;
+    private boolean loaded;
 
     protected FullScreenAd(Context context) {
     }
@@ -38,6 +39,7 @@ public abstract class FullScreenAd {
     public void asyncLoadNewBanner() {
         lastLoaded = this;
         if (adSpacesWithAds.contains(adSettings.getAdspaceId())) {
+            loaded = true;
             listener.onReadyToShow();
         } else {
             listener.onFailedToLoadAd(NO_AD_AVAILABLE);
@@ -45,9 +47,12 @@ public abstract class FullScreenAd {
     }
 
     public void show() {
-        listener.onWillShow();
+        if (loaded) {
+            listener.onWillShow();
+        }
     }
 
     public void destroy() {
+        loaded = false;
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public class NativeAssetsAd {
 
     private final List<View> clickViews = new ArrayList<>();
-    private NativeAssetsAdCallback callback;
+    NativeAssetsAdCallback callback;
     private View impressionView;
     private View adChoiceView;
 

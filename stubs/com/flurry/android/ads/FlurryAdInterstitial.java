@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Flurry SDK: fetches an ad only for the ad spaces a test or the example has put
- * in adSpacesWithAds, else reports the no-fill error; displayAd reports the ad shown.
+ * in adSpacesWithAds, else reports the no-fill error; displayAd reports the ad shown, only when it
+ * was fetched and not destroyed.
  */
 package com.flurry.android.ads;
 
@@ -18,6 +19,7 @@ public class FlurryAdInterstitial {
 
     private final String adSpace;
     private FlurryAdInterstitialListener listener;
+    private boolean fetched;
 
     public FlurryAdInterstitial(Context context, String adSpace) {
         this.adSpace = adSpace;
@@ -29,6 +31,7 @@ public class FlurryAdInterstitial {
 
     public void fetchAd() {
         if (adSpacesWithAds.contains(adSpace)) {
+            fetched = true;
             listener.onFetched(this);
         } else {
             listener.onError(this, FlurryAdErrorType.FETCH, NO_FILL);
@@ -36,9 +39,12 @@ public class FlurryAdInterstitial {
     }
 
     public void displayAd() {
-        listener.onDisplay(this);
+        if (fetched) {
+            listener.onDisplay(this);
+        }
     }
 
     public void destroy() {
+        fetched = false;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MobFox SDK: an interstitial that loads when a test or the example has put its
  * placement id in filledPlacements, else answers "No fill"; it calls back at once, on the calling
- * thread, and keeps the request params of the last load in lastRequestParams.
+ * thread, and keeps the request params of the last load in lastRequestParams. show does nothing
+ * unless the ad loaded and was not destroyed.
  */
 package com.mobfox.sdk.interstitial;
 
@@ -20,6 +21,7 @@ public class Interstitial {
     private final String placementId;
     private MobfoxRequestParams requestParams;
     private InterstitialListener listener;
+    private boolean loaded;
 
     public Interstitial(Context context, String placementId) {
         this.placementId = placementId;
@@ -36,6 +38,7 @@ public class Interstitial {
     public void load() {
         lastRequestParams = requestParams;
         if (filledPlacements.contains(placementId)) {
+            loaded = true;
             listener.onInterstitialLoaded(this);
         } else {
             listener.onInterstitialFailed("No fill");
@@ -43,10 +46,13 @@ public class Interstitial {
     }
 
     public void show() {
-        listener.onInterstitialShown();
+        if (loaded) {
+            listener.onInterstitialShown();
+        }
     }
 
     public void onDestroy() {
+        loaded = false;
         listener = null;
     }
 }

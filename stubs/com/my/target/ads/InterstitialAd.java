@@ -1,6 +1,7 @@
 /*
  * Stand-in for the myTarget SDK: an interstitial that loads when a test or the example has put its
- * slot id in filledSlots, else answers "No ad"; it calls back at once, on the calling thread.
+ * slot id in filledSlots, else answers "No ad"; it calls back at once, on the calling thread. show
+ * does nothing unless the ad loaded and was not destroyed.
  */
 package com.my.target.ads;
 
@@ -27,6 +28,7 @@ public class InterstitialAd {
 
     private final int slotId;
     private InterstitialAdListener listener;
+    private boolean loaded;
 
     public InterstitialAd(int slotId, Context context) {
         this.slotId = slotId;
@@ -38,6 +40,7 @@ public class InterstitialAd {
 
     public void load() {
         if (filledSlots.contains(slotId)) {
+            loaded = true;
             listener.onLoad(this);
         } else {
             listener.onNoAd("No ad", this);
@@ -45,10 +48,13 @@ public class InterstitialAd {
     }
 
     public void show() {
-        listener.onDisplay(this);
+        if (loaded) {
+            listener.onDisplay(this);
+        }
     }
 
     public void destroy() {
+        loaded = false;
         listener = null;
     }
 }

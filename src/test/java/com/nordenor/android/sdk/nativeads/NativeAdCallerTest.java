@@ -33,7 +33,10 @@ public abstract class NativeAdCallerTest {
     protected static final String IMAGE_URL = "file:src/main/res/drawable/adclient_privacy_icon.png";
     protected final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     protected final List<String> events = new ArrayList<>();
-    protected final AbstractNativeAdListener listener = new AbstractNativeAdListener() {
+    protected final AbstractNativeAdListener listener = new RecordingListener();
+    protected final AdClientNativeAd ad = new AdClientNativeAd(activity, listener, new ParamParser(new HashMap<String, String>(), null), ExampleActivity.newRenderer());
+
+    protected class RecordingListener extends AbstractNativeAdListener {
         public void onReceivedAd(AdClientNativeAd nativeAd, boolean isReceived) {
             events.add("received");
         }
@@ -49,8 +52,7 @@ public abstract class NativeAdCallerTest {
         public void onShowedAd(AdClientNativeAd nativeAd) {
             events.add("showed");
         }
-    };
-    protected final AdClientNativeAd ad = new AdClientNativeAd(activity, listener, new ParamParser(new HashMap<String, String>(), null), ExampleActivity.newRenderer());
+    }
 
     /** Renders the ad (into convertView, else into a new view put in the activity) and runs what it posted. */
     protected View show(View convertView) {

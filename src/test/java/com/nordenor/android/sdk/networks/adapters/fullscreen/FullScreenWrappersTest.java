@@ -7,11 +7,15 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 
 import com.chartboost.sdk.Chartboost;
+import com.flurry.android.FlurryAgent;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.sdk.InMobiSdk;
 import com.mobfox.sdk.interstitial.Interstitial;
 import com.mobfox.sdk.networking.MobfoxRequestParams;
 import com.nordenor.android.sdk.listeners.TapjoyListener;
+import com.nordenor.android.sdk.networks.adapters.FlurrySessionHolder;
+import com.nordenor.android.sdk.networks.adapters.NetworkSdkInitializer.AdType;
+import com.nordenor.android.sdk.networks.adapters.fullscreen.SmaatoWrapper.SmaatoAdType;
 import com.nordenor.android.sdk.view.AdWrapper;
 import com.nordenor.android.sdk.view.RecordingAdClientView;
 import com.tapjoy.TJPlacement;
@@ -48,6 +52,7 @@ public class FullScreenWrappersTest {
         Tapjoy.activityCalls.clear();
         InMobiInterstitial.filledPlacements.clear();
         InMobiInterstitial.lastExtras = null;
+        FlurrySessionHolder.sessionStarted.set(false);
     }
 
     private void assertReceivedThenShown(AdWrapper wrapper) {
@@ -123,6 +128,27 @@ public class FullScreenWrappersTest {
         InMobiWrapper.getWrapper(activity, emptyView, 6L, null).showAd();
         assertNull(InMobiInterstitial.lastExtras);
         assertEquals(Arrays.asList("failed:No fill", "failed:Error displaying interstitial ad"), emptyView.events);
+    }
+
+    @Test
+    public void showAdWithoutALoadedAdOrAfterDestroyShowsNothing() throws Exception {
+        FlurryAgent.onStartSession(activity);
+        AdWrapper[] wrappers = {
+                MyTargetWrapper.getWrapper(activity, view, 8),
+                FacebookWrapper.getWrapper(activity, view, "none"),
+                MobfoxWrapper.getWrapper(activity, view, "none", new MobfoxRequestParams()),
+                FlurryWrapper.getWrapper(activity, view, "none"),
+                AppnextWrapper.getWrapper(activity, view, AdType.INTERSTITIAL, "none"),
+                AppnextWrapper.getWrapper(activity, view, AdType.VIDEO, "none"),
+                SmaatoAdType.INTERSTITIAL.start(activity, view, 1, 2),
+                SmaatoAdType.VIDEO.start(activity, view, 1, 2)};
+        for (AdWrapper wrapper : wrappers) {
+            wrapper.showAd();
+            wrapper.destroy();
+            wrapper.showAd();
+        }
+        assertEquals(Arrays.asList("failed:No ad", "failed:No fill", "failed:No fill", "failed:FETCH error, code 20",
+                "failed:No Ads", "failed:No Ads", "failed:No ad available", "failed:No ad available"), view.events);
     }
 
     @Test

@@ -52,6 +52,16 @@ public class InLocoFlurryAppnextAvocarrotTest extends NativeAdCallerTest {
     private final TargetingParams targeting = new TargetingParams();
     private final AdClientNativeAd nad = newAd();
     private final Drawable image = new ColorDrawable(1), adChoice = new ColorDrawable(2);
+    private View received;
+    /** For Avocarrot, the caller renders the ad inside onReceivedAd, as ExampleActivity does. */
+    private final AdClientNativeAd avocarrotAd = new AdClientNativeAd(activity, new RecordingListener() {
+        @Override
+        public void onReceivedAd(AdClientNativeAd nativeAd, boolean isReceived) {
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            content.addView(received = nativeAd.renderView(null, content));
+            super.onReceivedAd(nativeAd, isReceived);
+        }
+    }, new ParamParser(null, targeting), ExampleActivity.newRenderer());
 
     @After
     public void tearDown() {
@@ -184,6 +194,8 @@ public class InLocoFlurryAppnextAvocarrotTest extends NativeAdCallerTest {
         assertTrue(((ViewGroup) view).getChildAt(0) instanceof NativeAdView);
         assertTrue(((ViewGroup) view.findViewById(example_ad_media)).getChildAt(1) instanceof VideoView);
         view.findViewById(example_ad_title).performClick();
+        nad.destroy();
+        view.findViewById(example_ad_title).performClick();
         assertEquals(asList("received", "showed", "clicked"), events);
     }
 
@@ -206,8 +218,11 @@ public class InLocoFlurryAppnextAvocarrotTest extends NativeAdCallerTest {
     private View loadAvocarrot(NativeAssets.AdChoice choice) throws Exception {
         NativeAssets.Image img = new NativeAssets.Image(null, 1, 1, image);
         NativeAssetsAdPool.ads.put("P", new NativeAssets("Title", "Text", "Go", img, img, choice, new NativeAssets.Rating(4.5)));
-        new AvocarrotNativeAdapter(activity, nad, "P");
-        return load(nad);
+        new AvocarrotNativeAdapter(activity, avocarrotAd, "P");
+        avocarrotAd.load();
+        await(() -> !events.isEmpty());
+        ShadowLooper.idleMainLooper();
+        return received;
     }
 
     @Test
@@ -224,8 +239,8 @@ public class InLocoFlurryAppnextAvocarrotTest extends NativeAdCallerTest {
         assertSame(adChoice, drawable(view, example_ad_privacy_icon));
         view.findViewById(example_ad_title).performClick();
         assertEquals(asList("received", "showed", "clicked"), events);
-        nad.destroy();
-        assertNull(nad.renderView(null, null));
+        avocarrotAd.destroy();
+        assertNull(avocarrotAd.renderView(null, null));
     }
 
     @Test
@@ -244,6 +259,7 @@ public class InLocoFlurryAppnextAvocarrotTest extends NativeAdCallerTest {
             ad.load();
             assertEquals(status == ConsentStatus.PERSONALIZED, Avocarrot.consent);
         }
+        ShadowLooper.idleMainLooper();
         assertEquals("failed:NO_FILL", events.get(events.size() - 1));
     }
 }
