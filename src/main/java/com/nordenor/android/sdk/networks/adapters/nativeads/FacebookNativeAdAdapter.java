@@ -214,7 +214,7 @@ public class FacebookNativeAdAdapter extends AbstractNativeAdAdapter {
         }
         View v = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.ICON_VIEW);
         // A Facebook icon view left from an earlier render is reused; any other network's icon
-        // view is removed before a new AdIconView is added.
+        // view is removed before this adapter's AdIconView (new if it has none) is added.
         if (v != null && v instanceof AdClientIconView) {
             AdClientIconView adClientIcon = ((AdClientIconView) v);
             View afIconView = adClientIcon.getThirdPartyIconView();
@@ -227,20 +227,20 @@ public class FacebookNativeAdAdapter extends AbstractNativeAdAdapter {
             }
             if (facebookAdIconView == null) {
                 facebookAdIconView = new AdIconView(view.getContext());
-                adClientIcon.setThirdPartyIconView(facebookAdIconView);
             }
+            adClientIcon.setThirdPartyIconView(facebookAdIconView);
         }
 
 
         AdChoicesView afIcon = null;
-        // The AdChoices view is tied to this ad object, so a reused one shows the ad it was built
-        // with; the third argument is passed as true.
+        // The AdChoices view is tied to the ad object it was built with (kept as its tag), so only
+        // one built for this ad is reused; the third argument is passed as true.
         v = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
         if (v != null && v instanceof AdClientIconView) {
             AdClientIconView adClientIcon = ((AdClientIconView) v);
             View afIconView = adClientIcon.getThirdPartyIconView();
             if (afIconView != null) {
-                if (afIconView instanceof AdChoicesView) {
+                if (afIconView instanceof AdChoicesView && afIconView.getTag() == fbNativeAd) {
                     afIcon = (AdChoicesView) afIconView;
                 } else {
                     adClientIcon.removeThirdPartyIconView();
@@ -248,6 +248,7 @@ public class FacebookNativeAdAdapter extends AbstractNativeAdAdapter {
             }
             if (afIcon == null) {
                 afIcon = new AdChoicesView(view.getContext(), fbNativeAd, true);
+                afIcon.setTag(fbNativeAd);
                 adClientIcon.setThirdPartyIconView(afIcon);
             }
         }
@@ -269,9 +270,9 @@ public class FacebookNativeAdAdapter extends AbstractNativeAdAdapter {
                 // The new media view takes the slot's layout params so it fills the same area.
                 ViewGroup.LayoutParams params = mediaView.getLayoutParams();
                 facebookMediaView.setLayoutParams(params);
-                mediaView.setUpThirdPartyMediaView(facebookMediaView);
             }
             if (facebookMediaView != null) {
+                mediaView.setUpThirdPartyMediaView(facebookMediaView);
                 // The listener is set again on every render, replacing the earlier one.
                 facebookMediaView.setListener(new MediaViewListener() {
                     // The callback is read once, when the listener is created; a null callback

@@ -318,6 +318,7 @@ public class MoPubNativeAdapter extends AbstractNativeAdAdapter {
             recordImpression.setAccessible(false);
         } catch (Exception e) {
             AdClientLog.e("AdClientSDK", "Error retrieving MoPub native clickTrackers: " + e.getMessage(), e);
+            isSendingImpression = false;
         }
     }
 

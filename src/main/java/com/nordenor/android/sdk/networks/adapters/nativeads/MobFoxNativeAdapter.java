@@ -47,18 +47,26 @@ public class MobFoxNativeAdapter extends AbstractNativeAdAdapter {
             MobFoxNativeAdapter.this.customEventNative = customEventNative;
             MobFoxNativeAdapter.this.nativeAd = nativeAd;
             // Assumes the image list holds the icon at index 0 and the main image at index 1. A
-            // shorter list throws inside the callback and onLoaded is never reached.
-            addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(((ImageItem) nativeAd.getImages().get(0)).getUrl(),
-                    ((ImageItem) nativeAd.getImages().get(0)).getW(), ((ImageItem) nativeAd.getImages().get(0)).getH()));
-            addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(((ImageItem) nativeAd.getImages().get(1)).getUrl(),
-                    ((ImageItem) nativeAd.getImages().get(1)).getW(), ((ImageItem) nativeAd.getImages().get(1)).getH()));
+            // shorter list leaves the missing images out.
+            if (nativeAd.getImages().size() > 0) {
+                addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(((ImageItem) nativeAd.getImages().get(0)).getUrl(),
+                        ((ImageItem) nativeAd.getImages().get(0)).getW(), ((ImageItem) nativeAd.getImages().get(0)).getH()));
+            }
+            if (nativeAd.getImages().size() > 1) {
+                addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(((ImageItem) nativeAd.getImages().get(1)).getUrl(),
+                        ((ImageItem) nativeAd.getImages().get(1)).getW(), ((ImageItem) nativeAd.getImages().get(1)).getH()));
+            }
             // Texts are read by position: 0 is the title, 1 is the description, 2 is the call to
-            // action.
-            addTextAsset(AssetType.TITLE_TEXT, ((TextItem) nativeAd.getTexts().get(0)).getText());
-            addTextAsset(AssetType.DESCRIPTION_TEXT, ((TextItem) nativeAd.getTexts().get(1)).getText());
-            addTextAsset(AssetType.CALL_TO_ACTION_TEXT, ((TextItem) nativeAd.getTexts().get(2)).getText());
-            // Impression trackers fire as soon as the ad loads, before any view is shown.
-            nativeAd.fireTrackers(getContext());
+            // action; a shorter list leaves the missing texts out.
+            if (nativeAd.getTexts().size() > 0) {
+                addTextAsset(AssetType.TITLE_TEXT, ((TextItem) nativeAd.getTexts().get(0)).getText());
+            }
+            if (nativeAd.getTexts().size() > 1) {
+                addTextAsset(AssetType.DESCRIPTION_TEXT, ((TextItem) nativeAd.getTexts().get(1)).getText());
+            }
+            if (nativeAd.getTexts().size() > 2) {
+                addTextAsset(AssetType.CALL_TO_ACTION_TEXT, ((TextItem) nativeAd.getTexts().get(2)).getText());
+            }
             abstractNativeAdListener.onLoaded(getNativeAd(), true);
         }
 
@@ -187,8 +195,11 @@ public class MobFoxNativeAdapter extends AbstractNativeAdAdapter {
 
     @Override
     public synchronized void sendImpressionsFromSupportNetwork(View customView) {
-        // No network call is made here. The impression is counted as sent by the network, and the
-        // listener is notified on every call.
+        // The impression trackers fire once the ad view was shown long enough. The impression is
+        // counted as sent by the network, and the listener is notified on every call.
+        if (nativeAd != null) {
+            nativeAd.fireTrackers(getContext());
+        }
         setImpressionsSentBySupportNetwork(true);
         abstractNativeAdListener.onImpression(getNativeAd());
     }

@@ -262,13 +262,13 @@ public class MobvistaNativeAdapter extends AbstractNativeAdAdapter {
                 }
 
                 // A new media view takes the container's layout params so it fills the same space
-                // as the AdClientMediaView.
+                // as the AdClientMediaView; the adapter's media view is then put in the container.
                 if (mobvistaMediaView == null) {
                     mobvistaMediaView = new MobvistaMediaView(view.getContext());
                     ViewGroup.LayoutParams params = adClientMediaView.getLayoutParams();
                     mobvistaMediaView.setLayoutParams(params);
-                    adClientMediaView.setUpThirdPartyMediaView(mobvistaMediaView);
                 }
+                adClientMediaView.setUpThirdPartyMediaView(mobvistaMediaView);
 
                 mobvistaMediaView.setAllowLoopPlay(false);
                 mobvistaMediaView.setIsAllowFullScreen(true);

@@ -178,11 +178,16 @@ public class MyTargetNativeAdapter extends AbstractNativeAdAdapter {
 		String description = promoBanner.getDescription();
 		addTextAsset(AssetType.DESCRIPTION_TEXT, description);
 		
+		// A banner without an icon or main image has no asset for it.
 		ImageData icon = promoBanner.getIcon();
-		addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(icon.getUrl(), icon.getWidth(), icon.getHeight()));
+		if (icon != null) {
+			addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(icon.getUrl(), icon.getWidth(), icon.getHeight()));
+		}
 		
 		ImageData image = promoBanner.getImage();
-		addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(image.getUrl(), image.getWidth(), image.getHeight()));
+		if (image != null) {
+			addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(image.getUrl(), image.getWidth(), image.getHeight()));
+		}
 		
 		String ctaText = promoBanner.getCtaText();
 		addTextAsset(AssetType.CALL_TO_ACTION_TEXT, ctaText);

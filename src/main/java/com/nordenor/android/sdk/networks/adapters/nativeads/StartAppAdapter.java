@@ -85,11 +85,9 @@ public class StartAppAdapter extends AbstractNativeAdAdapter {
         AdEventListener adEventListener = new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
-                // A null result or a non-native ad is reported as not received rather than failed
-                // with a message.
-                if (ad != null && ad instanceof StartAppNativeAd) {
-                    // Assumes the list holds at least one entry; an empty list would throw
-                    // IndexOutOfBoundsException here.
+                // A null result, a non-native ad or one with no ads in its list is reported as not
+                // received rather than failed with a message.
+                if (ad != null && ad instanceof StartAppNativeAd && !((StartAppNativeAd) ad).getNativeAds().isEmpty()) {
                     NativeAdDetails nativeAdDetails = ((StartAppNativeAd) ad).getNativeAds().get(0);
                     fillNativeAd(nativeAdDetails);
                     abstractNativeAdListener.onReceivedAd(getNativeAd(), true);

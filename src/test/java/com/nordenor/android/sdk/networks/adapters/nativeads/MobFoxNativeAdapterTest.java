@@ -45,16 +45,28 @@ public class MobFoxNativeAdapterTest extends NativeAdCallerTest {
                 asList(new TextItem("Title"), new TextItem("Text"), new TextItem("Go")),
                 asList(new Tracker("impression")), asList(new Tracker("click")), "https://ad.example/landing"));
         load("hash", "1", "1");
-        assertEquals(asList("impression"), MobFoxRequest.requested);
         View view = show(null);
+        assertEquals(asList(), MobFoxRequest.requested);
         assertEquals("Title|||Text|Go", texts(view));
         assertTrue(showsImage(view, R.id.example_ad_icon) && showsImage(view, R.id.example_ad_media));
         idle(2000);
+        assertEquals(asList("impression"), MobFoxRequest.requested);
         view.findViewById(R.id.example_ad_icon).performClick();
         assertEquals(asList("impression", "click"), MobFoxRequest.requested);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://ad.example/landing", intent.getAction() + " " + intent.getDataString());
         assertEquals(asList("received", "showed", "clicked"), events);
+    }
+
+    @Test
+    public void adWithOneImageAndTwoTextsShowsWhatItHas() throws Exception {
+        Native.ads.put("short", new NativeAd(asList(new ImageItem(IMAGE_URL, 1, 1)), asList(new TextItem("Title"), new TextItem("Text")),
+                asList(), asList(), "https://ad.example/landing"));
+        load("short", "0", "0");
+        View view = show(null);
+        assertEquals("Title|||Text|", texts(view));
+        assertTrue(showsImage(view, R.id.example_ad_icon));
+        assertEquals(asList("received"), events);
     }
 
     @Test

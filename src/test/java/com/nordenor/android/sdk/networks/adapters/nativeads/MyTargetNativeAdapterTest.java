@@ -21,8 +21,7 @@ public class MyTargetNativeAdapterTest extends NativeAdCallerTest {
         NativeAd.banners.clear();
     }
 
-    private View load(String navigationType) throws Exception {
-        ImageData image = new ImageData(IMAGE_URL, 16, 16);
+    private View load(String navigationType, ImageData image) throws Exception {
         NativeAd.banners.put(7, new NativePromoBanner("Title", "Text", "Install", image, image, navigationType, 4.5f, "Games", "example.com"));
         new MyTargetNativeAdapter(activity, ad, 7);
         load();
@@ -31,7 +30,7 @@ public class MyTargetNativeAdapterTest extends NativeAdCallerTest {
 
     @Test
     public void storeAdShowsItsAssetsCountsOneImpressionAndReportsTaps() throws Exception {
-        View view = load("store");
+        View view = load("store", new ImageData(IMAGE_URL, 16, 16));
         assertEquals("Title|Games|4.5|Text|Install", texts(view));
         assertTrue(showsImage(view, R.id.example_ad_icon) && showsImage(view, R.id.example_ad_media) && showsSdkPrivacyIcon(view));
         show(view);
@@ -43,8 +42,9 @@ public class MyTargetNativeAdapterTest extends NativeAdCallerTest {
     }
 
     @Test
-    public void webAdHasItsDomainAsSubtitle() throws Exception {
-        assertEquals("Title|example.com||Text|Install", texts(load("web")));
+    public void webAdWithoutImagesIsReceivedWithItsDomainAsSubtitle() throws Exception {
+        assertEquals("Title|example.com||Text|Install", texts(load("web", null)));
+        assertEquals("received", events.get(0));
     }
 
     @Test

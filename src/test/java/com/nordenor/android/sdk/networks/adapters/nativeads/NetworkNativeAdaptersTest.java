@@ -77,6 +77,14 @@ public class NetworkNativeAdaptersTest extends NativeAdCallerTest {
         return ((AdClientMediaView) view.findViewById(R.id.example_ad_media)).getThirdPartyMediaView();
     }
 
+    /** A new ad view whose icon and media views show another network's views. */
+    private View otherNetworksAdView() {
+        View view = ad.getRenderer().createAdView(activity, null);
+        ((AdClientIconView) view.findViewById(R.id.example_ad_icon)).setThirdPartyIconView(new View(activity));
+        ((AdClientMediaView) view.findViewById(R.id.example_ad_media)).setUpThirdPartyMediaView(new View(activity));
+        return view;
+    }
+
     @Test
     public void moPubStaticAdLoadsOnceInitializedShowsWithItsPrivacyIconAndOpensItsUrls() throws Exception {
         MoPubNative.ads.put("unit", new StaticNativeAd("Title", "Text", "Install", 4.5, IMAGE_URL, IMAGE_URL,
@@ -139,21 +147,20 @@ public class NetworkNativeAdaptersTest extends NativeAdCallerTest {
         show(view);
         assertSame(adIcon, icon.getThirdPartyIconView());
         assertSame(media, networkMediaView(view));
+        View other = show(otherNetworksAdView());
+        assertSame(adIcon, ((AdClientIconView) other.findViewById(R.id.example_ad_icon)).getThirdPartyIconView());
+        assertSame(media, networkMediaView(other));
         adIcon.performClick();
         assertEquals(asList("received", "showed", "clicked"), events);
     }
 
     @Test
     public void facebookBannerTakesTheIconSlotAndRemovesAnotherNetworksViews() throws Exception {
-        View view = ad.getRenderer().createAdView(activity, null);
-        AdClientIconView icon = view.findViewById(R.id.example_ad_icon);
-        AdClientMediaView media = view.findViewById(R.id.example_ad_media);
-        icon.setThirdPartyIconView(new View(activity));
-        media.setUpThirdPartyMediaView(new View(activity));
+        View view = otherNetworksAdView();
         loadFacebook(ad, "BANNER_NATIVE_AD");
         show(view);
-        assertFalse(media.hasThirdPartyMediaView());
-        icon.getThirdPartyIconView().performClick();
+        assertFalse(((AdClientMediaView) view.findViewById(R.id.example_ad_media)).hasThirdPartyMediaView());
+        ((AdClientIconView) view.findViewById(R.id.example_ad_icon)).getThirdPartyIconView().performClick();
         assertEquals(asList("received", "clicked"), events);
     }
 
@@ -225,6 +232,7 @@ public class NetworkNativeAdaptersTest extends NativeAdCallerTest {
         view.findViewById(R.id.example_ad_title).performClick();
         assertEquals(asList("failed:[Mintegral] Initialization not completed, current status: NOT_INITIALIZED",
                 "received", "showed", "clicked"), events);
+        assertSame(media, networkMediaView(show(otherNetworksAdView())));
     }
 
     @Test

@@ -52,8 +52,10 @@ public class StartAppAdapterTest extends NativeAdCallerTest {
     }
 
     @Test
-    public void nonNativeAnswerIsNotReceived() throws Exception {
+    public void nonNativeAnswerOrOneWithoutAdsIsNotReceived() throws Exception {
         load(new Ad());
-        assertEquals(asList("failed:null"), events);
+        load(new StartAppNativeAd(activity));
+        await(() -> events.size() > 1);
+        assertEquals(asList("failed:null", "failed:null"), events);
     }
 }
