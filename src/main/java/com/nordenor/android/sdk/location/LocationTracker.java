@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -74,10 +75,10 @@ public class LocationTracker implements LocationListener {
                 editor.putLong("PREFS_KEY_LAST_TIME_OF_GETTING_LOCATION", location.getTime());
                 editor.putFloat("PREFS_KEY_ACCURACY", location.getAccuracy());
                 editor.putFloat("PREFS_KEY_BEARING", location.getBearing());
-                if(Build.VERSION.SDK_INT >= 17) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     editor.putLong("PREFS_KEY_ELAPSED_REAL_TIME_NANOS", location.getElapsedRealtimeNanos());
                 }
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     editor.putFloat("PREFS_KEY_BEARING_ACCURACY_DEGREES", location.getBearingAccuracyDegrees());
                     editor.putFloat("PREFS_KEY_VERTICAL_ACCURACY_METERS", location.getVerticalAccuracyMeters());
                     editor.putFloat(
@@ -94,7 +95,7 @@ public class LocationTracker implements LocationListener {
     private boolean isLocationEnabled(Context context) {
         boolean locationMode = true;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationModeCode = Settings.Secure.LOCATION_MODE_OFF;
             try {
                 locationModeCode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
@@ -103,12 +104,12 @@ public class LocationTracker implements LocationListener {
             }
             // A missing setting leaves the code at LOCATION_MODE_OFF, so location counts as
             // disabled.
-            locationMode = locationModeCode == Settings.Secure.LOCATION_MODE_OFF ? false : true;
+            locationMode = locationModeCode != Settings.Secure.LOCATION_MODE_OFF;
 
         } else {
             String locationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             // Before API 19 an empty or null allowed-providers list means location is off.
-            locationMode = TextUtils.isEmpty(locationProviders) == true ? false : true;
+            locationMode = !TextUtils.isEmpty(locationProviders);
         }
 
         boolean coarsePermissionCheck = ContextCompat.checkSelfPermission(context, ACCESS_COARSE_LOCATION)
@@ -133,10 +134,9 @@ public class LocationTracker implements LocationListener {
             // addWatcher again to be counted.
             watchers.clear();
             locationManager = null;
-            boolean isUpdating = updatesActive.get();
             // The compare-and-set uses the value just read, so it clears the flag unless another
             // thread changed it in between; it ends false in the common case.
-            updatesActive.compareAndSet(isUpdating, false);
+            updatesActive.compareAndSet(updatesActive.get(), false);
             return true;
         } catch (Exception ex) {
             AdClientLog.e("AdClientSDK", ex.getMessage(), ex);
@@ -162,10 +162,10 @@ public class LocationTracker implements LocationListener {
                 lastKnownLocation.setTime(prefs.getLong("PREFS_KEY_LAST_TIME_OF_GETTING_LOCATION", Calendar.getInstance().getTimeInMillis()));
                 lastKnownLocation.setAccuracy(prefs.getFloat("PREFS_KEY_ACCURACY", 0));
                 lastKnownLocation.setBearing(prefs.getFloat("PREFS_KEY_BEARING", 0));
-                if(Build.VERSION.SDK_INT >= 17) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     lastKnownLocation.setElapsedRealtimeNanos(prefs.getLong("PREFS_KEY_ELAPSED_REAL_TIME_NANOS", 0));
                 }
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     lastKnownLocation.setBearingAccuracyDegrees(prefs.getFloat("PREFS_KEY_BEARING_ACCURACY_DEGREES", 0));
                     lastKnownLocation.setVerticalAccuracyMeters(prefs.getFloat("PREFS_KEY_VERTICAL_ACCURACY_METERS", 0));
                     lastKnownLocation.setSpeedAccuracyMetersPerSecond(
@@ -183,7 +183,7 @@ public class LocationTracker implements LocationListener {
 
             long currentTime = Calendar.getInstance().getTimeInMillis();
             return lastLocation == null || currentTime == lastLocation.getTime() ||
-                    (currentTime - lastLocation.getTime()) > 3600000L;
+                    (currentTime - lastLocation.getTime()) > DateUtils.HOUR_IN_MILLIS;
         }
     }
 
@@ -240,8 +240,7 @@ public class LocationTracker implements LocationListener {
                     // Zero minimum time and distance ask for the first available fix, which
                     // onLocationChanged then uses to stop updates.
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
-                    boolean isUpdating = updatesActive.get();
-                    updatesActive.compareAndSet(isUpdating, true);
+                    updatesActive.compareAndSet(updatesActive.get(), true);
 
                     watchers.add(watcherId);
                 }

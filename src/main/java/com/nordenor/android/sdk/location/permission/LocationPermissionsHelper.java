@@ -25,7 +25,7 @@ public class LocationPermissionsHelper {
     public static void requestLocationPermissions(final Activity activity) {
         // Stored flag defaults to true; once the user declines or permission is granted it becomes
         // false and the dialog is never shown again.
-        if (isRationaleShown(activity) == false) return;
+        if (!isRationaleShown(activity)) return;
 
         final String[] missingPermissions = getMissingPermissions(activity);
         // Null means no location permission is declared, the API level is below M, or nothing
@@ -36,7 +36,7 @@ public class LocationPermissionsHelper {
     }
 
     public static void handlePermissionsResult(
-            Activity activity, int requestCode, String[] strings, int[] grantResults) {
+            Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults == null || grantResults.length == 0) return;
 
         // Only results for the request code used by requestPermissions are handled.
