@@ -223,9 +223,9 @@ public class AppnextNativeAdapter extends AbstractNativeAdAdapter{
         }
         viewByType = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
         if (viewByType instanceof AdClientMediaView) {
-            AdClientMediaView AdClientMediaView = (AdClientMediaView) viewByType;
-            if (AdClientMediaView.needsReset()) {
-                AdClientMediaView.reset();
+            AdClientMediaView mediaView = (AdClientMediaView) viewByType;
+            if (mediaView.needsReset()) {
+                mediaView.reset();
             }
         }
 

@@ -73,14 +73,14 @@ public class AvocarrotNativeAdapter extends AbstractNativeAdAdapter {
 
         // Assumes an ad choice always carries a non-null icon.
         if (nativeAdAssets.getAdChoice() != null) {
-            ImageAsset privacy_icon = new ImageAsset(
+            ImageAsset privacyIcon = new ImageAsset(
                     nativeAdAssets.getAdChoice().getIcon().getUrl(),
                     nativeAdAssets.getAdChoice().getIcon().getWidth(),
                     nativeAdAssets.getAdChoice().getIcon().getHeight());
-            privacy_icon.setDrawable(
+            privacyIcon.setDrawable(
                     nativeAdAssets.getAdChoice().getIcon().getDrawable());
             addImageAsset(
-                    AssetType.PRIVACY_ICON_IMAGE, privacy_icon);
+                    AssetType.PRIVACY_ICON_IMAGE, privacyIcon);
         }
 
         addTextAsset(AssetType.TITLE_TEXT, nativeAdAssets.getTitle());
@@ -252,22 +252,20 @@ public class AvocarrotNativeAdapter extends AbstractNativeAdAdapter {
         if(nativeAssetsAd == null || customModel == null) {
             throw new Exception("[AVOCARROT] Network response destroyed");
         }
-        View iconView = getNativeAd().getRenderer().getViewByType(rootView,
+        View view = getNativeAd().getRenderer().getViewByType(rootView,
                 AdClientNativeAdBinder.ViewType.ICON_VIEW);
-        if (iconView != null && iconView instanceof AdClientIconView) {
-            AdClientIconView iconView1 = (AdClientIconView) iconView;
-            iconView1.prepareForSupportNetwork();
+        if (view != null && view instanceof AdClientIconView) {
+            ((AdClientIconView) view).prepareForSupportNetwork();
         }
-        iconView = getNativeAd().getRenderer().getViewByType(rootView,
+        view = getNativeAd().getRenderer().getViewByType(rootView,
                 AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
-        if (iconView != null && iconView instanceof AdClientIconView) {
-            AdClientIconView iconView1 = (AdClientIconView) iconView;
-            iconView1.prepareForSupportNetwork();
+        if (view != null && view instanceof AdClientIconView) {
+            ((AdClientIconView) view).prepareForSupportNetwork();
         }
-        iconView = getNativeAd().getRenderer().getViewByType(rootView,
+        view = getNativeAd().getRenderer().getViewByType(rootView,
                 AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
-        if (iconView != null && iconView instanceof AdClientMediaView) {
-            AdClientMediaView mediaView = (AdClientMediaView) iconView;
+        if (view != null && view instanceof AdClientMediaView) {
+            AdClientMediaView mediaView = (AdClientMediaView) view;
             // Reset only when the media view reports it needs one.
             if (mediaView.needsReset()) {
                 mediaView.reset();

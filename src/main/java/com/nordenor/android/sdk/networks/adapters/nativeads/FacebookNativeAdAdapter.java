@@ -40,8 +40,8 @@ public class FacebookNativeAdAdapter extends AbstractNativeAdAdapter {
     private FacebookMediaView facebookMediaView;
     private AdIconView facebookAdIconView;
 
-    public FacebookNativeAdAdapter(Context context, final AdClientNativeAd nativeAdListener, String placementId, String type) throws Exception {
-        super(AdNetworkType.FACEBOOK, context, nativeAdListener);
+    public FacebookNativeAdAdapter(Context context, final AdClientNativeAd adClientNativeAd, String placementId, String type) throws Exception {
+        super(AdNetworkType.FACEBOOK, context, adClientNativeAd);
         this.placementId = placementId;
         try {
             // An unknown or null type name falls back to NATIVE_AD instead of failing
@@ -217,10 +217,10 @@ public class FacebookNativeAdAdapter extends AbstractNativeAdAdapter {
         // view is removed before this adapter's AdIconView (new if it has none) is added.
         if (v != null && v instanceof AdClientIconView) {
             AdClientIconView adClientIcon = ((AdClientIconView) v);
-            View afIconView = adClientIcon.getThirdPartyIconView();
-            if (afIconView != null) {
-                if (afIconView instanceof AdIconView) {
-                    facebookAdIconView = (AdIconView) afIconView;
+            View thirdPartyIconView = adClientIcon.getThirdPartyIconView();
+            if (thirdPartyIconView != null) {
+                if (thirdPartyIconView instanceof AdIconView) {
+                    facebookAdIconView = (AdIconView) thirdPartyIconView;
                 } else {
                     adClientIcon.removeThirdPartyIconView();
                 }
@@ -232,24 +232,24 @@ public class FacebookNativeAdAdapter extends AbstractNativeAdAdapter {
         }
 
 
-        AdChoicesView afIcon = null;
+        AdChoicesView adChoicesView = null;
         // The AdChoices view is tied to the ad object it was built with (kept as its tag), so only
         // one built for this ad is reused; the third argument is passed as true.
         v = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
         if (v != null && v instanceof AdClientIconView) {
             AdClientIconView adClientIcon = ((AdClientIconView) v);
-            View afIconView = adClientIcon.getThirdPartyIconView();
-            if (afIconView != null) {
-                if (afIconView instanceof AdChoicesView && afIconView.getTag() == fbNativeAd) {
-                    afIcon = (AdChoicesView) afIconView;
+            View thirdPartyIconView = adClientIcon.getThirdPartyIconView();
+            if (thirdPartyIconView != null) {
+                if (thirdPartyIconView instanceof AdChoicesView && thirdPartyIconView.getTag() == fbNativeAd) {
+                    adChoicesView = (AdChoicesView) thirdPartyIconView;
                 } else {
                     adClientIcon.removeThirdPartyIconView();
                 }
             }
-            if (afIcon == null) {
-                afIcon = new AdChoicesView(view.getContext(), fbNativeAd, true);
-                afIcon.setTag(fbNativeAd);
-                adClientIcon.setThirdPartyIconView(afIcon);
+            if (adChoicesView == null) {
+                adChoicesView = new AdChoicesView(view.getContext(), fbNativeAd, true);
+                adChoicesView.setTag(fbNativeAd);
+                adClientIcon.setThirdPartyIconView(adChoicesView);
             }
         }
 

@@ -199,14 +199,14 @@ public class FlurryNativeAdAdapter extends AbstractNativeAdAdapter {
     protected void renderView(View view) throws Exception {
         // Views left by another network's adapter are removed so the SDK's own image assets show
         // in these slots.
-        View to = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.ICON_VIEW);
-        if (to != null && to instanceof AdClientIconView) {
-            ((AdClientIconView) to).removeThirdPartyIconView();
+        View iconView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.ICON_VIEW);
+        if (iconView != null && iconView instanceof AdClientIconView) {
+            ((AdClientIconView) iconView).removeThirdPartyIconView();
         }
 
-        to = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
-        if (to != null && to instanceof AdClientIconView) {
-            ((AdClientIconView) to).removeThirdPartyIconView();
+        iconView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
+        if (iconView != null && iconView instanceof AdClientIconView) {
+            ((AdClientIconView) iconView).removeThirdPartyIconView();
         }
 
         View mediaView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);

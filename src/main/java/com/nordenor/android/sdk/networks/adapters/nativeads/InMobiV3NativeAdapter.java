@@ -328,14 +328,14 @@ public class InMobiV3NativeAdapter extends AbstractNativeAdAdapter {
             iconView.hide();
         }
 
-        AdClientIconView adClientIconView = null;
+        AdClientIconView privacyIconView = null;
         view = getNativeAd().getRenderer().getViewByType(adView, ViewType.PRIVACY_ICON_VIEW);
         if (view != null && view instanceof AdClientIconView) {
-            adClientIconView = (AdClientIconView)view;
+            privacyIconView = (AdClientIconView)view;
         }
 
-        if (adClientIconView != null) {
-            adClientIconView.hide();
+        if (privacyIconView != null) {
+            privacyIconView.hide();
         }
 
         AdClientMediaView adClientMediaView = null;
@@ -386,8 +386,8 @@ public class InMobiV3NativeAdapter extends AbstractNativeAdAdapter {
                             AdClientLog.d("AdClientSDK", "[INMOBI] [NATIVE] : onVideoSkipped");
                         }
                     });
-                } else if (adClientIconView != null) {
-                    adClientIconView.setCustomView(inMobiPrimaryView);
+                } else if (privacyIconView != null) {
+                    privacyIconView.setCustomView(inMobiPrimaryView);
                 }
             }
         }

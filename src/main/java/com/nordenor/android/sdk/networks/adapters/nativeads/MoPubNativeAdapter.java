@@ -261,10 +261,10 @@ public class MoPubNativeAdapter extends AbstractNativeAdAdapter {
                 }
                 // handleClick is not public in NativeAd, so it is called through reflection
                 try {
-                    Method recordImpression = mopubNativeAd.getClass().getDeclaredMethod("handleClick", View.class);
-                    recordImpression.setAccessible(true);
-                    recordImpression.invoke(mopubNativeAd, new Object[]{customView});
-                    recordImpression.setAccessible(false);
+                    Method handleClick = mopubNativeAd.getClass().getDeclaredMethod("handleClick", View.class);
+                    handleClick.setAccessible(true);
+                    handleClick.invoke(mopubNativeAd, new Object[]{customView});
+                    handleClick.setAccessible(false);
                 } catch (Exception e) {
                     AdClientLog.e("AdClientSDK", "Error retrieving MoPub native clickTrackers: " + e.getMessage(), e);
                 }

@@ -44,7 +44,7 @@ public class MobvistaNativeAdapter extends AbstractNativeAdAdapter {
      */
     private boolean isReceivedCallback = false;
 
-    private com.mintegral.msdk.out.NativeListener.NativeAdListener nativeAdListener;
+    private NativeListener.NativeAdListener nativeAdListener;
     private MtgNativeHandler nativeHandle;
 
     private Campaign mCampaign;
@@ -120,7 +120,7 @@ public class MobvistaNativeAdapter extends AbstractNativeAdAdapter {
             }
 
             @Override
-            public void onAdLoaded(final List<Campaign> list, final int i) {
+            public void onAdLoaded(final List<Campaign> campaigns, final int i) {
                 AdClientLog.d(TAG, "[MOBVISTA] [NATIVE]: onAdLoaded");
 
                 // A second success, or a success after an error, is dropped so the outer listener
@@ -133,13 +133,13 @@ public class MobvistaNativeAdapter extends AbstractNativeAdAdapter {
 
                 // Only the first campaign is used, which matches the ad_num of 1 requested below;
                 // an empty or null list is reported as a failure.
-                if (list != null && list.size() > 0) {
+                if (campaigns != null && campaigns.size() > 0) {
 
-                    AdClientLog.d(TAG, "[MOBVISTA] [NATIVE] onAdLoaded : campaigns.size() = " + list.size());
+                    AdClientLog.d(TAG, "[MOBVISTA] [NATIVE] onAdLoaded : campaigns.size() = " + campaigns.size());
                     // Assets are filled before onReceivedAd so the renderer finds them as soon as
                     // it is notified.
-                    fillNativeAd(list.get(0));
-                    mCampaign = list.get(0);
+                    fillNativeAd(campaigns.get(0));
+                    mCampaign = campaigns.get(0);
 
                     abstractNativeAdListener.onReceivedAd(getNativeAd(), true);
 

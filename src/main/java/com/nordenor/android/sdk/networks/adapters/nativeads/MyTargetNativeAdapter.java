@@ -59,9 +59,9 @@ public class MyTargetNativeAdapter extends AbstractNativeAdAdapter {
 			}
 
 			@Override
-			public void onNoAd(final String s, final NativeAd nativeAd) {
+			public void onNoAd(final String reason, final NativeAd nativeAd) {
 				AdClientLog.d(TAG, "[MY_TARGET] [NATIVE] onNoAd");
-				abstractNativeAdListener.onFailedToReceiveAd(getNativeAd(), s);
+				abstractNativeAdListener.onFailedToReceiveAd(getNativeAd(), reason);
 			}
 
 			@Override
