@@ -6,7 +6,6 @@ package com.mobfox.sdk.nativeads;
 
 import android.content.Context;
 
-import com.mobfox.sdk.networking.AsyncCallback;
 import com.mobfox.sdk.networking.MobFoxRequest;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class NativeAd {
 
     public void fireTrackers(Context context) {
         for (Tracker tracker : impressionTrackers) {
-            new MobFoxRequest(tracker.getUrl()).get((AsyncCallback) null);
+            new MobFoxRequest(tracker.getUrl()).get(null);
         }
     }
 }

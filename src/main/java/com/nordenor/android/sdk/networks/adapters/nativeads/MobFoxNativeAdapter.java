@@ -18,13 +18,10 @@ import com.epomapps.android.consent.ConsentInformationManager;
 import com.epomapps.android.consent.model.ConsentStatus;
 import com.epomapps.android.consent.model.LocationStatus;
 import com.mobfox.sdk.customevents.CustomEventNative;
-import com.mobfox.sdk.nativeads.ImageItem;
 import com.mobfox.sdk.nativeads.Native;
 import com.mobfox.sdk.nativeads.NativeAd;
 import com.mobfox.sdk.nativeads.NativeListener;
-import com.mobfox.sdk.nativeads.TextItem;
 import com.mobfox.sdk.nativeads.Tracker;
-import com.mobfox.sdk.networking.AsyncCallback;
 import com.mobfox.sdk.networking.MobFoxRequest;
 import com.mobfox.sdk.networking.RequestParams;
 
@@ -49,23 +46,23 @@ public class MobFoxNativeAdapter extends AbstractNativeAdAdapter {
             // Assumes the image list holds the icon at index 0 and the main image at index 1. A
             // shorter list leaves the missing images out.
             if (nativeAd.getImages().size() > 0) {
-                addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(((ImageItem) nativeAd.getImages().get(0)).getUrl(),
-                        ((ImageItem) nativeAd.getImages().get(0)).getW(), ((ImageItem) nativeAd.getImages().get(0)).getH()));
+                addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(nativeAd.getImages().get(0).getUrl(),
+                        nativeAd.getImages().get(0).getW(), nativeAd.getImages().get(0).getH()));
             }
             if (nativeAd.getImages().size() > 1) {
-                addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(((ImageItem) nativeAd.getImages().get(1)).getUrl(),
-                        ((ImageItem) nativeAd.getImages().get(1)).getW(), ((ImageItem) nativeAd.getImages().get(1)).getH()));
+                addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(nativeAd.getImages().get(1).getUrl(),
+                        nativeAd.getImages().get(1).getW(), nativeAd.getImages().get(1).getH()));
             }
             // Texts are read by position: 0 is the title, 1 is the description, 2 is the call to
             // action; a shorter list leaves the missing texts out.
             if (nativeAd.getTexts().size() > 0) {
-                addTextAsset(AssetType.TITLE_TEXT, ((TextItem) nativeAd.getTexts().get(0)).getText());
+                addTextAsset(AssetType.TITLE_TEXT, nativeAd.getTexts().get(0).getText());
             }
             if (nativeAd.getTexts().size() > 1) {
-                addTextAsset(AssetType.DESCRIPTION_TEXT, ((TextItem) nativeAd.getTexts().get(1)).getText());
+                addTextAsset(AssetType.DESCRIPTION_TEXT, nativeAd.getTexts().get(1).getText());
             }
             if (nativeAd.getTexts().size() > 2) {
-                addTextAsset(AssetType.CALL_TO_ACTION_TEXT, ((TextItem) nativeAd.getTexts().get(2)).getText());
+                addTextAsset(AssetType.CALL_TO_ACTION_TEXT, nativeAd.getTexts().get(2).getText());
             }
             abstractNativeAdListener.onLoaded(getNativeAd(), true);
         }
@@ -116,11 +113,11 @@ public class MobFoxNativeAdapter extends AbstractNativeAdAdapter {
 
     @Override
     protected void load() throws Exception {
-        Native n = new Native(getContext());
-        n.setParams(getParams());
-        n.setListener(listener);
+        Native nativeObject = new Native(getContext());
+        nativeObject.setParams(getParams());
+        nativeObject.setListener(listener);
 
-        n.load(inventoryHash);
+        nativeObject.load(inventoryHash);
     }
 
     @Override
@@ -145,7 +142,7 @@ public class MobFoxNativeAdapter extends AbstractNativeAdAdapter {
                     List<Tracker> clickTrackerList = nativeAd.getClickTrackerList();
                     if (clickTrackerList != null) {
                         for (Tracker tracker : clickTrackerList) {
-                            (new MobFoxRequest(tracker.getUrl())).get((AsyncCallback) null);
+                            new MobFoxRequest(tracker.getUrl()).get(null);
                         }
                     }
                     Uri uri = Uri.parse(nativeAd.getLink());

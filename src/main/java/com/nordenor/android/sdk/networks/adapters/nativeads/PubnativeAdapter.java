@@ -13,6 +13,7 @@ import com.nordenor.android.sdk.nativeads.asset.AssetType;
 import com.nordenor.android.sdk.nativeads.asset.ImageAsset;
 import com.nordenor.android.sdk.nativeads.view.AdClientIconView;
 import com.nordenor.android.sdk.nativeads.view.AdClientMediaView;
+import com.nordenor.android.sdk.networks.adapters.common.AdapterUtils;
 import com.nordenor.android.sdk.type.AdNetworkType;
 import com.nordenor.android.sdk.util.AdClientLog;
 
@@ -73,11 +74,10 @@ public class PubnativeAdapter extends AbstractNativeAdAdapter {
     }
 
     @Override
-    protected synchronized void renderView(android.view.View nativeAdView) throws Exception {
+    protected synchronized void renderView(View nativeAdView) throws Exception {
         View iconView = getNativeAd().getRenderer().getViewByType(nativeAdView, AdClientNativeAdBinder.ViewType.ICON_VIEW);
         if (iconView != null && iconView instanceof AdClientIconView){
-            AdClientIconView iconView1 = (AdClientIconView) iconView;
-            iconView1.loadIcon();
+            ((AdClientIconView) iconView).loadIcon();
         }
 
         View privacyIconView = getNativeAd().getRenderer().getViewByType(nativeAdView, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
@@ -97,7 +97,7 @@ public class PubnativeAdapter extends AbstractNativeAdAdapter {
 
     @Override
     protected void load() throws Exception {
-        com.nordenor.android.sdk.networks.adapters.common.AdapterUtils.setUpCustomParams(getContext(), getNativeAd().getParamParser().getCustomParams());
+        AdapterUtils.setUpCustomParams(getContext(), getNativeAd().getParamParser().getCustomParams());
 
         PNRequest.Listener listener = new PNRequest.Listener(){
             @Override

@@ -50,17 +50,15 @@ public class StartAppAdapter extends AbstractNativeAdAdapter {
     }
 
     @Override
-    protected synchronized void renderView(android.view.View nativeAdView) throws Exception {
+    protected synchronized void renderView(View nativeAdView) throws Exception {
         View iconView = getNativeAd().getRenderer().getViewByType(nativeAdView, AdClientNativeAdBinder.ViewType.ICON_VIEW);
         if (iconView != null && iconView instanceof AdClientIconView){
-            AdClientIconView iconView1 = (AdClientIconView) iconView;
-            iconView1.loadIcon();
+            ((AdClientIconView) iconView).loadIcon();
         }
 
         View privacyIconView = getNativeAd().getRenderer().getViewByType(nativeAdView, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
         if (privacyIconView != null && privacyIconView instanceof AdClientIconView){
-            AdClientIconView privacyIconView1 = (AdClientIconView) privacyIconView;
-            privacyIconView1.loadIcon();
+            ((AdClientIconView) privacyIconView).loadIcon();
         }
 
         View mediaView = getNativeAd().getRenderer().getViewByType(nativeAdView, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
