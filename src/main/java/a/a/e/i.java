@@ -1,10 +1,12 @@
 package a.a.e;
 
+import kotlin.jvm.internal.Intrinsics;
+
 class i extends h {
 
-    public static final boolean a(String receiver, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
-        a.a.b.b.g.b(receiver, "$receiver");
-        a.a.b.b.g.b(other, "other");
+    public static final boolean regionMatches(String receiver, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(other, "other");
         if (!ignoreCase) {
             // Case-sensitive path uses the four-argument regionMatches; either way a region
             // running past the end of either string yields false rather than throwing.
@@ -14,20 +16,20 @@ class i extends h {
         }
     }
 
-    public static final boolean a(String receiver, String prefix, boolean ignoreCase) {
-        a.a.b.b.g.b(receiver, "$receiver");
-        a.a.b.b.g.b(prefix, "prefix");
+    public static final boolean startsWith(String receiver, String prefix, boolean ignoreCase) {
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(prefix, "prefix");
         if (!ignoreCase) {
             return receiver.startsWith(prefix);
         } else {
             // Compares the first prefix.length() characters of receiver against prefix, so an
             // empty prefix always matches.
-            return c.a(receiver, 0, prefix, 0, prefix.length(), ignoreCase);
+            return c.regionMatches(receiver, 0, prefix, 0, prefix.length(), ignoreCase);
         }
     }
 
     // Default-argument overload: bit 2 of mask means ignoreCase was omitted and defaults to false.
-    public static boolean a(String receiver, String prefix, boolean ignoreCase, int mask, Object marker) {
-        return c.a(receiver, prefix, (mask & 2) != 0 ? false : ignoreCase);
+    public static boolean startsWith$default(String receiver, String prefix, boolean ignoreCase, int mask, Object marker) {
+        return c.startsWith(receiver, prefix, (mask & 2) != 0 ? false : ignoreCase);
     }
 }

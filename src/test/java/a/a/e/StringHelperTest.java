@@ -11,33 +11,34 @@ public class StringHelperTest {
 
     @Test
     public void prefixMatchFollowsIgnoreCase() {
-        assertTrue(c.a("Hello", "he", true));
-        assertFalse(c.a("Hello", "he", false));
-        assertTrue(c.a("Hello", "He", false));
+        assertTrue(c.startsWith("Hello", "he", true));
+        assertFalse(c.startsWith("Hello", "he", false));
+        assertTrue(c.startsWith("Hello", "He", false));
     }
 
     @Test
     public void regionFormComparesRegionsAndIsFalsePastEitherEnd() {
-        assertTrue(c.a("Hello", 1, "xELL", 1, 3, true));
-        assertFalse(c.a("Hello", 1, "xELL", 1, 3, false));
-        assertFalse(c.a("Hello", 3, "lo!", 0, 3, false));
-        assertFalse(c.a("Hi", 0, "Hello", 3, 3, true));
+        assertTrue(c.regionMatches("Hello", 1, "xELL", 1, 3, true));
+        assertFalse(c.regionMatches("Hello", 1, "xELL", 1, 3, false));
+        assertFalse(c.regionMatches("Hello", 3, "lo!", 0, 3, false));
+        assertFalse(c.regionMatches("Hi", 0, "Hello", 3, 3, true));
     }
 
     @Test
     public void maskBitTwoDropsIgnoreCase() {
-        assertFalse(c.a("Hello", "he", true, 2, null));
-        assertTrue(c.a("Hello", "he", true, 0, null));
+        assertFalse(c.startsWith$default("Hello", "he", true, 2, null));
+        assertTrue(c.startsWith$default("Hello", "he", true, 0, null));
     }
 
     @Test
     public void nullReceiverOrPrefixThrowsFromTheNullCheck() {
-        for (String[] args : new String[][]{{null, "he"}, {"Hello", null}}) {
+        for (String[] args : new String[][]{{null, "he", "$receiver"}, {"Hello", null, "prefix"}}) {
             try {
-                c.a(args[0], args[1], true);
+                c.startsWith(args[0], args[1], true);
                 fail();
             } catch (IllegalArgumentException e) {
-                assertEquals("a.a.b.b.g", e.getStackTrace()[0].getClassName());
+                assertEquals("a.a.e.i", e.getStackTrace()[0].getClassName());
+                assertTrue(e.getMessage().endsWith("parameter " + args[2]));
             }
         }
     }
