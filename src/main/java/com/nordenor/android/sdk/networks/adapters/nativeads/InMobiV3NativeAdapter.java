@@ -369,8 +369,8 @@ public class InMobiV3NativeAdapter extends AbstractNativeAdAdapter {
 
                     inMobiNative.setVideoEventListener(new VideoEventListener() {
                         @Override
-                        public void onAudioStateChanged(InMobiNative inMobiNative, boolean b) {
-                            super.onAudioStateChanged(inMobiNative, b);
+                        public void onAudioStateChanged(InMobiNative inMobiNative, boolean muted) {
+                            super.onAudioStateChanged(inMobiNative, muted);
                             AdClientLog.d("AdClientSDK", "[INMOBI] [NATIVE] : onAudioStateChanged");
                         }
 

@@ -106,7 +106,7 @@ public class MobvistaNativeAdapter extends AbstractNativeAdAdapter {
             }
 
             @Override
-            public void onAdFramesLoaded(final List<Frame> list) {
+            public void onAdFramesLoaded(final List<Frame> frames) {
                 AdClientLog.d(TAG, "[MOBVISTA] [NATIVE] onAdFramesLoaded");
             }
 
@@ -370,8 +370,8 @@ public class MobvistaNativeAdapter extends AbstractNativeAdAdapter {
         }
 
         @Override
-        public void OnBufferingStart(final String s) {
-            super.OnBufferingStart(s);
+        public void OnBufferingStart(final String message) {
+            super.OnBufferingStart(message);
             AdClientLog.d(MobvistaNativeAdapter.TAG, "[MobVista]: OnBufferingStar");
 
         }
@@ -401,8 +401,8 @@ public class MobvistaNativeAdapter extends AbstractNativeAdAdapter {
         }
 
         @Override
-        public void onPlayError(final String s) {
-            super.onPlayError(s);
+        public void onPlayError(final String message) {
+            super.onPlayError(message);
             AdClientLog.d(MobvistaNativeAdapter.TAG, "[MobVista]: onPlayError");
             if (callback != null) {
                 callback.onVideoError();
